@@ -1,0 +1,114 @@
+package com.telrelor.memorygame.fragments;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telrelor.memoryfungamelite.App;
+import com.telrelor.memoryfungamelite.R;
+import com.telrelor.tools.SoundEffect;
+
+/**
+ * In-game pause overlay; the sound, quit fragment and game must be set before any button is
+ * pressed.
+ */
+public class PauseFragment extends Fragment {
+	private ImageButton home,replay,nextGame;
+	private LinearLayout root;
+	private MenuFragment menu;
+	private GameFragment game;
+	private FragmentTransaction ft;
+	private boolean isActive = false;
+	private QuitFragment quitFragment;
+	private TextView score, scoreLabel;
+	private SoundEffect sound;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_pause, container, false);
+		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(), "font/Public Gothic Vintage.ttf");
+		root = (LinearLayout)view.findViewById(R.id.root);
+		home = (ImageButton)view.findViewById(R.id.home);
+		replay = (ImageButton)view.findViewById(R.id.replay);
+		nextGame = (ImageButton)view.findViewById(R.id.resume);
+		score = (TextView)view.findViewById(R.id.scoreText);
+		score.setTypeface(tf);
+		initListeners();
+		return view;
+	}
+	public void setSound(SoundEffect sound) {
+		this.sound = sound;
+	}
+	public void setQuitFragment(QuitFragment quitFragment) {
+		this.quitFragment = quitFragment;
+	}
+	public void initListeners() {
+		root.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				// consumes clicks so they don't reach the views below
+			}
+		});
+		// Home asks for confirmation through the quit screen instead of going straight to the
+		// menu.
+		home.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				hide();
+				quitFragment.show();
+				sound.playSound(App.BUTTON_EFFECT);
+			}
+		});
+		replay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				hide();
+				// Restarts the current level rather than resuming it.
+				game.playAgain();
+				sound.playSound(App.BUTTON_EFFECT);
+			}
+		});
+		nextGame.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				hide();
+				game.resume();
+				sound.playSound(App.BUTTON_EFFECT);
+			}
+		});
+	}
+	public void setMenu(MenuFragment menu) {
+		this.menu = menu;
+	}
+	public void setGame(GameFragment game) {
+		this.game = game;
+	}
+	
+	public boolean isActive() {
+		return isActive;
+	}
+	
+	public void show() {
+		// The flag changes before the commit, so callers see the new state while the transaction
+		// is still pending.
+		isActive = true;
+		ft = getFragmentManager().beginTransaction();
+		ft.setCustomAnimations(R.anim.fragment_slide_bottom_to_enter, R.anim.fragment_slide_top_to_bottom);
+		ft.show(this);
+		ft.commit();
+	}
+	public void hide() {
+		isActive = false;
+		ft = getFragmentManager().beginTransaction();
+		ft.setCustomAnimations(R.anim.fragment_slide_left_enter, R.anim.fragment_slide_left_exit);
+		ft.hide(this);
+		ft.commit();
+	}
+}
