@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -72,6 +72,11 @@ public abstract class AppTest {
 		return (T) menu.getSupportFragmentManager().findFragmentById(id);
 	}
 
+	/** A view of one screen: several screens use the same ids (home, root, replay, ...). */
+	protected View view(int fragmentId, int viewId) {
+		return fragment(fragmentId).getView().findViewById(viewId);
+	}
+
 	protected boolean shown(int fragmentId) {
 		return !fragment(fragmentId).isHidden();
 	}
@@ -81,27 +86,28 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * What the shared SoundEffect has played of a raw sound, once its queue has run and any load
-	 * it started has completed, as a device completes it.
+	 * What the shared SoundEffect has played of a raw sound, once its queue has run and a load it
+	 * started has completed, as a device completes it.
 	 */
 	protected List<ShadowSoundPool.Playback> played(int rawId) throws Exception {
-		SoundPool pool = soundPool();
-		for (Looper looper : ShadowLooper.getAllLoopers()) {
-			if (looper != Looper.getMainLooper()) {
-				shadowOf(looper).idle();
-			}
-		}
+		idleSoundThread();
 		try {
-			shadowOf(pool).notifyResourceLoaded(rawId, true);
+			shadowOf(soundPool()).notifyResourceLoaded(rawId, true);
 		} catch (IllegalArgumentException neverLoaded) {
 			// nothing asked for this sound
 		}
-		return shadowOf(pool).getResourcePlaybacks(rawId);
+		return shadowOf(soundPool()).getResourcePlaybacks(rawId);
 	}
 
-	protected void clearPlayed() throws Exception {
-		played(0);
+	/** Forgets what was played, once a load that a request of this sound started has completed. */
+	protected void clearPlayed(int rawId) throws Exception {
+		played(rawId);
 		shadowOf(soundPool()).clearPlayed();
+	}
+
+	private void idleSoundThread() throws Exception {
+		HandlerThread thread = (HandlerThread) field(SoundEffect.class, "thread").get(menu.sound);
+		shadowOf(thread.getLooper()).idle();
 	}
 
 	private SoundPool soundPool() throws Exception {
