@@ -94,13 +94,15 @@ public class GameStatics {
 	}
 
 	/**
-	 * -1 marks that no previous star is stored. BOMP_POINT, STAR_POINT and BONUS_POINT are kept.
+	 * -1 marks that no previous star is stored. BOMP_POINT and STAR_POINT are kept; the star
+	 * bonus belongs to one board.
 	 */
 	public void reset() {
 		totalOpenedCard = 0;
 		totalMatchedCard = 0;
 		PREVIOUS_GAME_SCORE = 0;
 		PREVIOUS_GAME_STAR = -1;
+		BONUS_POINT = 0;
 		bomp = false;
 
 	}
@@ -124,7 +126,8 @@ public class GameStatics {
 	}
 
 	/**
-	 * Each open costs 200 and each matched card earns 1000, plus BOMP_POINT. For example, 6 opens
+	 * Each open costs 200 and each matched card earns 1000, plus BOMP_POINT and the star bonus
+	 * that setBonusPoint gives. For example, 6 opens
 	 * and 4 matched cards give 4000 - 1200 = 2800. A total of zero or less adds nothing to the
 	 * previous score, and halving rounds down.
 	 */
@@ -132,7 +135,7 @@ public class GameStatics {
 		int minusPoint = (OPENED_CARD_POINT * totalOpenedCard);
 		int addPoint = (MATCHED_CARD_POINT * totalMatchedCard);
 		int score = addPoint - minusPoint;
-		score += BOMP_POINT;
+		score += BOMP_POINT + BONUS_POINT;
 
 		// a hit bomb halves the accumulated score
 		if (score <= 0) {
