@@ -81,6 +81,16 @@ public abstract class GameScreens extends AppTest {
 		idle(3000);
 	}
 
+	/** Matches every pair of the board, and of its bonus round, until the score screen shows. */
+	protected void playToTheEnd() {
+		for (int round = 0; round < 2 && !shown(R.id.scoreFragment); round++) {
+			for (GameCard[] pair : pairs()) {
+				match(pair);
+			}
+			idle(4000);
+		}
+	}
+
 	protected String text(int fragmentId, int viewId) {
 		return ((TextView) view(fragmentId, viewId)).getText().toString();
 	}
