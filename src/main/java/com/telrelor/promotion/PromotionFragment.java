@@ -107,6 +107,9 @@ public class PromotionFragment extends Fragment {
 				Intent browserIntent = new Intent("android.intent.action.VIEW",
 						Uri.parse(PROMO_URL));
 				startActivity(browserIntent);
+				// marks this promotion as taken, so setPromoContent offers it no more
+				editor.putBoolean(PROMO_URL, true);
+				editor.commit();
 			}
 		};
 		getItFree.setOnClickListener(getItFreeListener);
