@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.telrelor.framework.SplashScreen;
 import com.telrelor.tools.MusicEffect;
@@ -75,6 +76,11 @@ public abstract class AppTest {
 	/** A view of one screen: several screens use the same ids (home, root, replay, ...). */
 	protected View view(int fragmentId, int viewId) {
 		return fragment(fragmentId).getView().findViewById(viewId);
+	}
+
+	/** The drawable resource an ImageView shows. */
+	protected static int imageOf(View imageView) {
+		return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
 	}
 
 	protected boolean shown(int fragmentId) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.telrelor.framework.SplashScreen;
 
@@ -31,8 +30,8 @@ public class LaunchTest extends AppTest {
 		assertTrue(start.isFinishing());
 
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, splashIntent).setup().get();
-		ImageView image = (ImageView) splash.findViewById(com.telrelor.framework.R.id.SplashImageView);
-		assertEquals(R.drawable.splash_image, shadowOf(image.getDrawable()).getCreatedFromResId());
+		View image = splash.findViewById(com.telrelor.framework.R.id.SplashImageView);
+		assertEquals(R.drawable.splash_image, imageOf(image));
 		idle(1900);
 		assertFalse(splash.isFinishing());
 		idle(100);

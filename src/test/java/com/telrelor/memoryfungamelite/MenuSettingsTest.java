@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.os.HandlerThread;
 import android.view.View;
 import android.widget.AbsoluteLayout;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,10 +29,6 @@ public class MenuSettingsTest extends AppTest {
 		return menu.getSharedPreferences("MEMORY_GAME", Context.MODE_PRIVATE);
 	}
 
-	private int imageOf(int id) {
-		return shadowOf(((ImageView) menu.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
 	private float lastVolume(int rawId) throws Exception {
 		List<ShadowSoundPool.Playback> playbacks = played(rawId);
 		return playbacks.get(playbacks.size() - 1).leftVolume;
@@ -45,13 +40,13 @@ public class MenuSettingsTest extends AppTest {
 		int[] leaves = { R.id.leftTopLeaf, R.id.rightTopLeaf, R.id.leftBottomLeaf, R.id.rightBottomLeaf };
 		int[] frames = new int[4];
 		for (int i = 0; i < 4; i++) {
-			frames[i] = imageOf(leaves[i]);
+			frames[i] = imageOf(menu.findViewById(leaves[i]));
 		}
 		View cloud = menu.findViewById(R.id.cloud1);
 		int x = ((AbsoluteLayout.LayoutParams) cloud.getLayoutParams()).x;
 		idle(1700);
 		for (int i = 0; i < 4; i++) {
-			assertNotEquals(frames[i], imageOf(leaves[i]));
+			assertNotEquals(frames[i], imageOf(menu.findViewById(leaves[i])));
 		}
 		assertTrue(((AbsoluteLayout.LayoutParams) cloud.getLayoutParams()).x >= x + 10);
 		assertTrue(musicPlayer().isPlaying());
@@ -76,7 +71,7 @@ public class MenuSettingsTest extends AppTest {
 		View fxBar = menu.findViewById(R.id.fxBar);
 
 		tap(R.id.fxButton);
-		assertEquals(R.drawable.menu_fxoff_button_animation, imageOf(R.id.fxButton));
+		assertEquals(R.drawable.menu_fxoff_button_animation, imageOf(menu.findViewById(R.id.fxButton)));
 		assertEquals(View.INVISIBLE, fxBar.getVisibility());
 		assertEquals(0f, prefs().getFloat("fx", -1), 0);
 		assertEquals(0, prefs().getInt("fxPercentage", -1));
@@ -84,7 +79,7 @@ public class MenuSettingsTest extends AppTest {
 		assertEquals(0f, lastVolume(App.BUTTON_EFFECT), 0);
 
 		tap(R.id.fxButton);
-		assertEquals(R.drawable.menu_fxon_button_animation, imageOf(R.id.fxButton));
+		assertEquals(R.drawable.menu_fxon_button_animation, imageOf(menu.findViewById(R.id.fxButton)));
 		assertEquals(View.VISIBLE, fxBar.getVisibility());
 		float volume = (float) (1 - Math.log(100 - 95) / Math.log(100));
 		assertEquals(volume, prefs().getFloat("fx", -1), 1e-6);
@@ -128,11 +123,11 @@ public class MenuSettingsTest extends AppTest {
 		launch();
 		assertEquals(0f, App.music.getVolume(), 0);
 		tap(R.id.settingsButton);
-		assertEquals(R.drawable.menu_musicoff_button_animation, imageOf(R.id.musicButton));
+		assertEquals(R.drawable.menu_musicoff_button_animation, imageOf(menu.findViewById(R.id.musicButton)));
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.musicBar).getVisibility());
 
 		tap(R.id.musicButton);
-		assertEquals(R.drawable.menu_musicon_button_animation, imageOf(R.id.musicButton));
+		assertEquals(R.drawable.menu_musicon_button_animation, imageOf(menu.findViewById(R.id.musicButton)));
 		float volume = (float) (1 - Math.log(100 - App.music.getPercantage()) / Math.log(100));
 		assertTrue(volume > 0);
 		assertEquals(volume, App.music.getVolume(), 1e-6);

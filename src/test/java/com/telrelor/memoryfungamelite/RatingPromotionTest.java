@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.ImageView;
 
 import com.telrelor.framework.EdRateActivity;
 import com.telrelor.promotion.PromotionActivity;
@@ -99,8 +98,7 @@ public class RatingPromotionTest extends AppTest {
 		launch();
 		PromotionActivity promotion = openPromotion();
 		assertFalse(promotion.isFinishing());
-		ImageView image = (ImageView) promotion.findViewById(R.id.promoBg);
-		assertEquals(PROMOTIONS[1], shadowOf(image.getDrawable()).getCreatedFromResId());
+		assertEquals(PROMOTIONS[1], imageOf(promotion.findViewById(R.id.promoBg)));
 
 		promotion.findViewById(R.id.getItFreeButton).performClick();
 		assertEquals(FUN_GAME, opened(promotion));
@@ -125,8 +123,7 @@ public class RatingPromotionTest extends AppTest {
 		for (long count = 4; count < 8; count++) {
 			prefs().edit().putLong("launch_count", count).commit();
 			PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class).setup().get();
-			ImageView image = (ImageView) promotion.findViewById(R.id.promoBg);
-			assertEquals(PROMOTIONS[(int) (count % 4)], shadowOf(image.getDrawable()).getCreatedFromResId());
+			assertEquals(PROMOTIONS[(int) (count % 4)], imageOf(promotion.findViewById(R.id.promoBg)));
 		}
 	}
 }

@@ -1,11 +1,8 @@
 package com.telrelor.memorygame.fragments;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrelor.memoryfungamelite.AppTest;
@@ -14,6 +11,7 @@ import com.telrelor.tools.GameTimer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Helpers for tests that tap their way into a game and play it. */
 public abstract class GameScreens extends AppTest {
@@ -43,8 +41,7 @@ public abstract class GameScreens extends AppTest {
 
 	/** The image the card shows now. */
 	protected static int face(GameCard card) {
-		ImageView image = (ImageView) ((ViewGroup) card.getChildAt(0)).getChildAt(0);
-		return shadowOf(image.getDrawable()).getCreatedFromResId();
+		return imageOf(((ViewGroup) card.getChildAt(0)).getChildAt(0));
 	}
 
 	protected List<GameCard[]> pairs() {
@@ -88,6 +85,14 @@ public abstract class GameScreens extends AppTest {
 				match(pair);
 			}
 			idle(4000);
+		}
+	}
+
+	/** Lets the app run for up to this much real time, as the game timer ticks, until done. */
+	protected static void waitUntil(long realMillis, BooleanSupplier done) throws Exception {
+		for (long waited = 0; waited < realMillis && !done.getAsBoolean(); waited += 50) {
+			Thread.sleep(50);
+			idle(50);
 		}
 	}
 

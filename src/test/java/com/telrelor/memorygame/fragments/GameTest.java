@@ -3,7 +3,6 @@ package com.telrelor.memorygame.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,15 +25,12 @@ import java.util.Set;
 public class GameTest extends GameScreens {
 
 	private int image(int fragmentId, int viewId) {
-		return shadowOf(((ImageView) view(fragmentId, viewId)).getDrawable()).getCreatedFromResId();
+		return imageOf(view(fragmentId, viewId));
 	}
 
-	/** Idles until the real-time game timer has shown this text, or fails after a few seconds. */
-	private void waitForTimer(TextView timer, String text) throws Exception {
-		for (int i = 0; i < 100 && !timer.getText().toString().equals(text); i++) {
-			Thread.sleep(50);
-			idle(50);
-		}
+	/** Waits until the real-time game timer has shown this text. */
+	private static void waitForTimer(TextView timer, String text) throws Exception {
+		waitUntil(5000, () -> timer.getText().toString().equals(text));
 		assertEquals(text, timer.getText().toString());
 	}
 
@@ -132,7 +128,7 @@ public class GameTest extends GameScreens {
 		ImageView intro = (ImageView) view(R.id.animationFragment, R.id.joker);
 		pairs.get(3)[1].performClick();
 		assertEquals(View.VISIBLE, intro.getVisibility());
-		assertEquals(R.drawable.bonus_level_text, shadowOf(intro.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.bonus_level_text, imageOf(intro));
 		idle(1000);
 		assertEquals("6400", text(R.id.gameFragment, R.id.score));
 		List<GameCard> bonus = cards();
@@ -191,10 +187,7 @@ public class GameTest extends GameScreens {
 		TextView timer = (TextView) view(R.id.gameFragment, R.id.timer);
 		waitForTimer(timer, "00:01");
 		assertEquals(menu.getResources().getColor(R.color.last10secondsColor), timer.getCurrentTextColor());
-		for (int i = 0; i < 60 && !shown(R.id.scoreFragment); i++) {
-			Thread.sleep(50);
-			idle(50);
-		}
+		waitUntil(3000, () -> shown(R.id.scoreFragment));
 		assertTrue(shown(R.id.scoreFragment));
 		assertFalse(shown(R.id.gameFragment));
 		assertEquals("1600", text(R.id.scoreFragment, R.id.scoreText));

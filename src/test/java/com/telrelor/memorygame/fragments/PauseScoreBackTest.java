@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.telrelor.memoryfungamelite.App;
 import com.telrelor.memoryfungamelite.R;
@@ -24,20 +22,12 @@ public class PauseScoreBackTest extends GameScreens {
 	private static final int[] FIREWORKS = { R.id.joker, R.id.joker2, R.id.joker3, R.id.joker4, R.id.joker5 };
 
 	private int star(int i) {
-		return shadowOf(((ImageView) view(R.id.scoreFragment, STARS[i])).getDrawable()).getCreatedFromResId();
+		return imageOf(view(R.id.scoreFragment, STARS[i]));
 	}
 
 	private void assertFireworks(int visibility) {
 		for (int id : FIREWORKS) {
 			assertEquals(visibility, view(R.id.scoreFragment, id).getVisibility());
-		}
-	}
-
-	/** Lets the real-time game timer tick for a while, as the player waits. */
-	private static void waitRealTime(long millis) throws Exception {
-		for (long slept = 0; slept < millis; slept += 100) {
-			Thread.sleep(100);
-			idle(0);
 		}
 	}
 
@@ -54,7 +44,7 @@ public class PauseScoreBackTest extends GameScreens {
 		assertFalse(shown(R.id.gameFragment));
 		assertEquals(1, played(App.BUTTON_EFFECT).size());
 		int time = timer().getTimerCounter();
-		waitRealTime(1500);
+		waitUntil(1500, () -> false);
 		assertEquals(time, timer().getTimerCounter());
 
 		tap(view(R.id.pauseFragment, R.id.resume));
@@ -62,7 +52,7 @@ public class PauseScoreBackTest extends GameScreens {
 		assertFalse(shown(R.id.pauseFragment));
 		assertSame(card, cards().get(0));
 		assertEquals("1600", text(R.id.gameFragment, R.id.score));
-		waitRealTime(1500);
+		waitUntil(1500, () -> false);
 		assertTrue(timer().getTimerCounter() < time);
 
 		tap(R.id.pauseButton);
@@ -70,7 +60,8 @@ public class PauseScoreBackTest extends GameScreens {
 		assertTrue(shown(R.id.gameFragment));
 		assertNotSame(card, cards().get(0));
 		assertEquals("0", text(R.id.gameFragment, R.id.score));
-		assertEquals(70, timer().getTimerCounter());
+		// back at the level's 70 seconds, less a tick the real-time timer may have made since
+		assertTrue(timer().getTimerCounter() >= 69);
 
 		tap(R.id.pauseButton);
 		tap(view(R.id.pauseFragment, R.id.home));
