@@ -64,7 +64,7 @@ public class MenuSettingsTest extends AppTest {
 	}
 
 	@Test
-	public void effectsButtonSwitchesEffectsOffAndBackOn() throws Exception {
+	public void effectsButtonSwitchesEffectsOffAndBackOnAfterARestart() throws Exception {
 		launch();
 		tap(R.id.settingsButton);
 		assertTrue(shown(R.id.settingsFragment));
@@ -74,10 +74,15 @@ public class MenuSettingsTest extends AppTest {
 		assertEquals(R.drawable.menu_fxoff_button_animation, imageOf(menu.findViewById(R.id.fxButton)));
 		assertEquals(View.INVISIBLE, fxBar.getVisibility());
 		assertEquals(0f, prefs().getFloat("fx", -1), 0);
-		assertEquals(0, prefs().getInt("fxPercentage", -1));
+		assertEquals(95, prefs().getInt("fxPercentage", -1));
 		tap(R.id.settingsButton);
 		assertEquals(0f, lastVolume(App.BUTTON_EFFECT), 0);
 
+		menuController.pause().stop().destroy();
+		launch();
+		tap(R.id.settingsButton);
+		assertEquals(R.drawable.menu_fxoff_button_animation, imageOf(menu.findViewById(R.id.fxButton)));
+		fxBar = menu.findViewById(R.id.fxBar);
 		tap(R.id.fxButton);
 		assertEquals(R.drawable.menu_fxon_button_animation, imageOf(menu.findViewById(R.id.fxButton)));
 		assertEquals(View.VISIBLE, fxBar.getVisibility());

@@ -357,6 +357,9 @@ public class GameFragment extends Fragment{
 		height					= selectedLevel.getHeight();	
 		gameCardsCounter		= 0;
 		stopAnimations();
+		bombCounter=0;
+		clockCounter=0;
+		starCounter=0;
 		
 		this.gameCards = new GameCard[width*height];
 		numOfBomb			=	selectedLevel.getBombCount();
@@ -457,6 +460,7 @@ public class GameFragment extends Fragment{
 		bombCounter=0;
 		clockCounter=0;
 		starCounter=0;
+		isFirstCard=true;
 		
 		cardIndex=0;lastScore=0;multiplicationOfStar=1;
 		animation.closeInfos();
@@ -771,8 +775,9 @@ public class GameFragment extends Fragment{
 	// Counts the displayed score from start to end in steps of 50
 	private Runnable  setScoreAnimation(final int start,final int end,final int rotation)
 	{
-		// counter is a single field. Starting a new animation resets it while an earlier runnable
-		// may still be posted and stepping the same value.
+		// counter is a single field, so an earlier runnable still posted is removed before a new
+		// animation resets it.
+		mHandler.removeCallbacksAndMessages(null);
 		counter=start;
 		Runnable runnable;
 		runnable = new Runnable() {

@@ -178,10 +178,10 @@ public class LevelFragment extends Fragment {
 		return tempScore;
 	}
 	/**
-	 * Level is folded into the button range, e.g. 15 becomes 0 and 16 becomes 1.
+	 * Level is folded into the button range 1..15, e.g. 15 stays 15 and 16 becomes 1.
 	 */
 	public void setUnLocked(int category, int level) {
-		int tempLevel  = level % buttons.length;
+		int tempLevel  = (level - 1) % buttons.length + 1;
 		levelInfos[0].setUnLocked(category, tempLevel);
 	}
 	/**
@@ -193,7 +193,7 @@ public class LevelFragment extends Fragment {
 		int total  = levelInfos.length;
 		int unlocked = 0;
 		for (int i = 0; i < levelInfos.length; i++) {
-			if (!levelInfos[0].isLocked(category, i)) {
+			if (!levelInfos[0].isLocked(category, i+1)) {
 				unlocked ++;
 			}
 		}
@@ -209,7 +209,7 @@ public class LevelFragment extends Fragment {
 	public int getTotalScoreOfCategory(int category) {
 		int score = 0;
 		for (int i = 0; i < levelInfos.length; i++) {
-			score += levelInfos[0].getScore(category, i);
+			score += levelInfos[0].getScore(category, i+1);
 		}
 		return score;
 	}

@@ -124,10 +124,9 @@ public class SettingsFragment extends Fragment {
 					fxButton.setImageResource(fxOff);
 					fxBar.setVisibility(View.INVISIBLE);
 					SoundEffect.setVolume(0);
-					// Switching off stores volume 0 and percentage 0, so the bar position is lost
-					// from preferences. During this session the bar keeps its progress, and that
-					// progress is reused when switched back on.
-					saveSoundSettings(context, 0, 0, 0);
+					// Switching off stores volume 0 with the bar position, so the bar is restored
+					// there on the next start and its progress is reused when switched back on.
+					saveSoundSettings(context, 0, 0, fxBar.getProgress());
 				} else {
 					isFxActive = true;
 					fxButton.setImageResource(fxOn);
@@ -322,9 +321,9 @@ public class SettingsFragment extends Fragment {
 		SharedPreferences prefs = context.getSharedPreferences("MEMORY_GAME",
 				Context.MODE_PRIVATE);
 
-		// On first launch the keys are absent and both defaults are 95, so effects start switched
-		// on with the bar at 95.
-		fxVolume = prefs.getFloat("fx", 95);
+		// On first launch the keys are absent, so effects start switched on with the bar at 95 and
+		// the volume that position gives.
+		fxVolume = prefs.getFloat("fx", (float) (1 - Math.log(MAX_VOLUME - 95) / Math.log(MAX_VOLUME)));
 		fxBar.setProgress(prefs.getInt("fxPercentage", 95));
 
 		if (App.music != null) {

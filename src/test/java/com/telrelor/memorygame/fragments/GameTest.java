@@ -183,6 +183,8 @@ public class GameTest extends GameScreens {
 		launch();
 		openLevel(R.id.imageButton1, R.id.level1Bg);
 		match(pairs().get(0));
+		int open = cards().indexOf(pairs().get(1)[0]);
+		tap(cards().get(open));
 		timer().setStartTimerPosition(2);
 		TextView timer = (TextView) view(R.id.gameFragment, R.id.timer);
 		waitForTimer(timer, "00:01");
@@ -190,11 +192,18 @@ public class GameTest extends GameScreens {
 		waitUntil(3000, () -> shown(R.id.scoreFragment));
 		assertTrue(shown(R.id.scoreFragment));
 		assertFalse(shown(R.id.gameFragment));
-		assertEquals("1600", text(R.id.scoreFragment, R.id.scoreText));
+		assertEquals("1400", text(R.id.scoreFragment, R.id.scoreText));
 		idle(2000);
 		assertEquals(R.drawable.level_transparent_star, image(R.id.scoreFragment, R.id.star1));
 		assertEquals(0, prefs().getInt("0LEVEL1", 0));
 		assertTrue(prefs().getBoolean("0LEVEL2LOCK", true));
+
+		// the card left open on the old board is forgotten: the first tap on the new one opens
+		tap(view(R.id.scoreFragment, R.id.replay));
+		GameCard first = cards().get(open);
+		tap(first);
+		idle(1500);
+		assertEquals(first.getCard().getCardImg(), face(first));
 	}
 
 	@Test
@@ -289,6 +298,13 @@ public class GameTest extends GameScreens {
 		assertFalse(prefs().getBoolean("2LEVEL4LOCK", true));
 		levels.setUnLocked(2, 16);
 		assertFalse(prefs().getBoolean("2LEVEL1LOCK", true));
+		levels.setUnLocked(2, 15);
+		assertFalse(prefs().getBoolean("2LEVEL15LOCK", true));
+		levels.setScore(2, 15, 1, 700);
+		tap(R.id.playButton);
+		assertEquals("3/15", text(R.id.categoryFragment, R.id.textView3));
+		tap(R.id.imageButton3);
+		assertEquals("Total Score :5700", text(R.id.levelFragment, R.id.overallScore));
 	}
 
 	@Test
