@@ -74,8 +74,10 @@ public class CloudMover {
 	}
 
 	public synchronized void start() {
-		// Clearing isActive first makes the check below always post a new loop.
+		// Clearing isActive first makes the check below always post a new loop, so a loop that is
+		// still posted is removed first.
 		stop();
+		mHandler.removeCallbacksAndMessages(null);
 		Runnable runnable = new Runnable() {
 			public void run() {
 				if (isActive) {

@@ -70,7 +70,7 @@ public class FrameSequenceAnimationForMS {
 
 		// Per-frame delays are looked up by frame index and take precedence over mDelayMillis.
 		// There should be one entry per frame; a missing entry throws, and the exception is
-		// swallowed before the next post, which ends the loop.
+		// swallowed before the next post, which ends the loop and lets a later start() run again.
 		mDelayMilises = delays;
 	}
 
@@ -85,7 +85,7 @@ public class FrameSequenceAnimationForMS {
 			mIndex = 0;
 			if(!isInfinitive){
 				if(baseImg != 0)
-					{stop(ImageView.VISIBLE, baseImg);}
+					{stop(ImageView.VISIBLE, baseImg); return baseImg;}
 				else stop();
 			}
 		}
@@ -119,6 +119,7 @@ public class FrameSequenceAnimationForMS {
 					try {
 						mHandler.postDelayed(this, mDelayMilises[mIndex]);
 					} catch (Exception e) {
+						mIsRunning = false;
 					}
 				} else
 					mHandler.postDelayed(this, mDelayMillis);

@@ -205,6 +205,10 @@ public class GameTimer {
 
 	public void kill() {
 		stopTimer();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		timerFrequencyAction = null;
 		endOfTimer = null;
 		System.gc();
@@ -299,8 +303,8 @@ public class GameTimer {
 						handler.post(timerFrequencyAction);
 					}
 
-					// I check whether the timer is in its last ten seconds
-					if (10 >= timerCounter) {
+					// I check whether a descending timer is in its last ten seconds
+					if (frequencyType == DESCENDING && 10 >= timerCounter) {
 						if (last10Second != null) {
 							handler.post(last10Second);
 						}
@@ -328,9 +332,9 @@ public class GameTimer {
 			}
 		};
 
-		// The Timer is created once and never cancelled here. Later calls re-enable ticking and
-		// reset the counter to startPosition. stopTimer and kill only clear timerFlag, which turns
-		// each posted tick into a no-op.
+		// The Timer is created once and cancelled only by kill. Later calls re-enable ticking and
+		// reset the counter to startPosition. stopTimer only clears timerFlag, which turns each
+		// posted tick into a no-op.
 		if (timer == null) {
 			// I start a timer here to run after each frequency from start to
 			// endless.

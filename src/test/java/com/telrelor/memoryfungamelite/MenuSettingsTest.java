@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.HandlerThread;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.telrelor.tools.CloudMover;
+import com.telrelor.tools.FrameSequenceAnimationForMS;
 import com.telrelor.tools.SoundEffect;
 
 import org.junit.Test;
@@ -49,6 +53,20 @@ public class MenuSettingsTest extends AppTest {
 			assertNotEquals(frames[i], imageOf(menu.findViewById(leaves[i])));
 		}
 		assertTrue(((AbsoluteLayout.LayoutParams) cloud.getLayoutParams()).x >= x + 10);
+		((CloudMover) field(MenuActivity.class, "cloudMover").get(menu)).resume();
+		x = ((AbsoluteLayout.LayoutParams) cloud.getLayoutParams()).x;
+		idle(1000);
+		// one pixel every 100 ms, as before the resume
+		int moved = ((AbsoluteLayout.LayoutParams) cloud.getLayoutParams()).x - x;
+		assertTrue("moved " + moved, moved >= 9 && moved <= 11);
+
+		ImageView joker = new ImageView(menu);
+		((ViewGroup) menu.findViewById(android.R.id.content)).addView(joker);
+		FrameSequenceAnimationForMS once = new FrameSequenceAnimationForMS(joker, App.ANIMATION_STAR, 100);
+		once.setBaseImg(R.drawable.star);
+		once.start();
+		idle(100 * App.ANIMATION_STAR.length + 300);
+		assertEquals(R.drawable.star, imageOf(joker));
 		assertTrue(musicPlayer().isPlaying());
 
 		menuController.pause().stop();

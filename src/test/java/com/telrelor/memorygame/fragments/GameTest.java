@@ -308,8 +308,9 @@ public class GameTest extends GameScreens {
 	}
 
 	@Test
-	public void theTimerCountsDownInMinutesAndSecondsAndTurnsRedForTheLastTen() throws Exception {
+	public void theTimerCountsDownInMinutesAndSecondsTurnsRedForTheLastTenAndStopsWhenKilled() throws Exception {
 		launch();
+		long threads = timerThreads();
 		TextView text = new TextView(menu);
 		GameTimer timer = new GameTimer(text);
 		timer.setFrequencyType(GameTimer.DESCENDING);
@@ -322,5 +323,18 @@ public class GameTest extends GameScreens {
 		waitForTimer(text, "00:10");
 		assertEquals(menu.getResources().getColor(R.color.last10secondsColor), text.getCurrentTextColor());
 		timer.kill();
+
+		GameTimer up = new GameTimer(text);
+		up.startTimer();
+		waitForTimer(text, "00:01");
+		assertEquals(menu.getResources().getColor(R.color.ScoreTextColor), text.getCurrentTextColor());
+		up.kill();
+		// each killed timer's thread ends
+		waitUntil(2000, () -> timerThreads() == threads);
+		assertEquals(threads, timerThreads());
+	}
+
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 }
