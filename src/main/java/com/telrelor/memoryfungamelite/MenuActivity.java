@@ -153,8 +153,6 @@ public class MenuActivity extends FragmentActivity {
 
 		animation.setGameFragment(gameFragment);
 
-		gameFragment.setLevelFragmetn(levelFragment);
-
 		gameFragment.setLevelFragment(levelFragment);
 
 		leftBottomLeafAnimation = new FrameSequenceAnimationForMS(

@@ -34,7 +34,6 @@ public class GameFragment extends Fragment{
 	private ScoreFragment scoreScreen;
 	private MenuFragment menu;
 	private LevelFragment levelFragment;
-	private LevelFragment levelFragmetn;
 	private PauseFragment pauseFragment;
 	private AnimationFragment animation;
 	private FragmentTransaction ft;
@@ -121,7 +120,7 @@ public class GameFragment extends Fragment{
 			@Override
 			public void run() {
 				
-				int highScore=levelFragmetn.getScore(category, gameLevel+1);
+				int highScore=levelFragment.getScore(category, gameLevel+1);
 				int score=statics.getScore();
 				boolean isHighScore=false;
 				if(score>highScore)
@@ -154,9 +153,6 @@ public class GameFragment extends Fragment{
 	{
 		highScoreLabel.setVisibility(View.INVISIBLE);
 		this.highScore.setVisibility(View.INVISIBLE);
-	}
-	public void setLevelFragmetn(LevelFragment levelFragmetn) {
-		this.levelFragmetn = levelFragmetn;
 	}
 
 	public void setAnimation(AnimationFragment animation) {
@@ -684,7 +680,7 @@ public class GameFragment extends Fragment{
 							
 							@Override
 							public void run() {
-								int highScore=levelFragmetn.getScore(category, gameLevel+1);
+								int highScore=levelFragment.getScore(category, gameLevel+1);
 								int score=statics.getScore();
 								boolean isHighScore=false;
 								if(score>highScore)
@@ -695,18 +691,18 @@ public class GameFragment extends Fragment{
 								hide();
 								// The score is saved after hide() and before the score screen
 								// appears.
-								levelFragmetn.setScore(category, gameLevel+1, statics.getStar(), score);
+								levelFragment.setScore(category, gameLevel+1, statics.getStar(), score);
 								scoreScreen.show(isHighScore);
 							}
 						};
 						
 						Task timer=new Task(run,0,1000);
 						timer.execute1Time();
-						levelFragmetn.setUnLocked(category, (gameLevel+1)+1);
+						levelFragment.setUnLocked(category, (gameLevel+1)+1);
 					}else if(statics.isGameFinished() && isBonusGame)
 					{
 						animation.showJokerImg(555,"",Color.YELLOW);
-						levelFragmetn.setUnLocked(category, (gameLevel+1)+1);
+						levelFragment.setUnLocked(category, (gameLevel+1)+1);
 					}	
 				} else {
 					if(!jokerCardControl(card2))
