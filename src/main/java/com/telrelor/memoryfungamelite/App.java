@@ -308,7 +308,7 @@ public final class App extends Application {
 			new LevelInfo(7, 6, 450, 0, 0, 3, 4),
 			new LevelInfo(8, 6, 600, 1, 0, 5, 4, new LevelInfo(6, 4, 120)) };
 
-	public static int[] ANIMATION_BOMP = new int[] { R.drawable.anim_bomb_1,
+	public static int[] ANIMATION_BOMB = new int[] { R.drawable.anim_bomb_1,
 			R.drawable.anim_bomb_2, R.drawable.anim_bomb_3,
 			R.drawable.anim_bomb_4, R.drawable.anim_bomb_5,
 			R.drawable.anim_bomb_6 };
@@ -319,9 +319,9 @@ public final class App extends Application {
 			R.drawable.anim_5_timer, R.drawable.anim_6_timer };
 
 	/**
-	 * Starts with the six frames of ANIMATION_BOMP, then 16 explosion frames, 22 in all.
+	 * Starts with the six frames of ANIMATION_BOMB, then 16 explosion frames, 22 in all.
 	 */
-	public static int[] ANIMATION_BOMP_SELECTED = new int[] {
+	public static int[] ANIMATION_BOMB_SELECTED = new int[] {
 			R.drawable.anim_bomb_1, R.drawable.anim_bomb_2,
 			R.drawable.anim_bomb_3, R.drawable.anim_bomb_4,
 			R.drawable.anim_bomb_5, R.drawable.anim_bomb_6,

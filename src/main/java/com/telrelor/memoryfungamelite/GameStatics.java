@@ -20,7 +20,7 @@ public class GameStatics {
 	private int totalOpenedCard = 0;
 	private int totalMatchedCard = 0;
 
-	private int BOMP_POINT = 0;
+	private int BOMB_POINT = 0;
 
 	private int STAR_POINT = 0;
 
@@ -29,14 +29,14 @@ public class GameStatics {
 
 	private int BONUS_POINT = 0;
 
-	private boolean bomp = false;
+	private boolean bomb = false;
 
-	public void setBomp() {
-		bomp = true;
+	public void setBomb() {
+		bomb = true;
 	}
 
-	public boolean isBomp() {
-		return bomp;
+	public boolean isBomb() {
+		return bomb;
 	}
 
 	public void setPREVIOUS_GAME_STAR(int pREVIOUS_GAME_STAR) {
@@ -47,12 +47,12 @@ public class GameStatics {
 
 	}
 
-	protected int getBOMP_POINT() {
-		return BOMP_POINT;
+	protected int getBOMB_POINT() {
+		return BOMB_POINT;
 	}
 
-	protected void setBOMP_POINT(int bOMP_POINT) {
-		BOMP_POINT = bOMP_POINT;
+	protected void setBOMB_POINT(int bOMB_POINT) {
+		BOMB_POINT = bOMB_POINT;
 	}
 
 	protected int getSTAR_POINT() {
@@ -94,7 +94,7 @@ public class GameStatics {
 	}
 
 	/**
-	 * -1 marks that no previous star is stored. BOMP_POINT and STAR_POINT are kept; the star
+	 * -1 marks that no previous star is stored. BOMB_POINT and STAR_POINT are kept; the star
 	 * bonus belongs to one board.
 	 */
 	public void reset() {
@@ -103,7 +103,7 @@ public class GameStatics {
 		PREVIOUS_GAME_SCORE = 0;
 		PREVIOUS_GAME_STAR = -1;
 		BONUS_POINT = 0;
-		bomp = false;
+		bomb = false;
 
 	}
 
@@ -126,7 +126,7 @@ public class GameStatics {
 	}
 
 	/**
-	 * Each open costs 200 and each matched card earns 1000, plus BOMP_POINT and the star bonus
+	 * Each open costs 200 and each matched card earns 1000, plus BOMB_POINT and the star bonus
 	 * that setBonusPoint gives. For example, 6 opens
 	 * and 4 matched cards give 4000 - 1200 = 2800. A total of zero or less adds nothing to the
 	 * previous score, and halving rounds down.
@@ -135,11 +135,11 @@ public class GameStatics {
 		int minusPoint = (OPENED_CARD_POINT * totalOpenedCard);
 		int addPoint = (MATCHED_CARD_POINT * totalMatchedCard);
 		int score = addPoint - minusPoint;
-		score += BOMP_POINT + BONUS_POINT;
+		score += BOMB_POINT + BONUS_POINT;
 
 		// a hit bomb halves the accumulated score
 		if (score <= 0) {
-			if (bomp) {
+			if (bomb) {
 				if (PREVIOUS_GAME_SCORE > 0) {
 					return (PREVIOUS_GAME_SCORE + 0) / 2;
 				} else {
@@ -149,7 +149,7 @@ public class GameStatics {
 			return PREVIOUS_GAME_SCORE + 0;
 		}
 
-		if (bomp) {
+		if (bomb) {
 			return (PREVIOUS_GAME_SCORE + score) / 2;
 		}
 

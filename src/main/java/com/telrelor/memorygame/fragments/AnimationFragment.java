@@ -58,7 +58,7 @@ public class AnimationFragment extends Fragment {
 	private final int[] decs = { R.string.joker_bomb_desc,
 			R.string.joker_clock_desc, R.string.joker_star_desc };
 
-	private final int[] decsImgs = { App.ANIMATION_BOMP_SELECTED[0],
+	private final int[] decsImgs = { App.ANIMATION_BOMB_SELECTED[0],
 			App.ANIMATION_CLOCK_ANIMATION[0], App.ANIMATION_STAR[0] };
 
 	/**
@@ -167,11 +167,11 @@ public class AnimationFragment extends Fragment {
 		if (jokerType == 0) {
 			bombAnimation = new FrameSequenceAnimationForMS(
 					img,
-					App.ANIMATION_BOMP_SELECTED,
+					App.ANIMATION_BOMB_SELECTED,
 					150);
 			// Text lasts as long as the sequence: frame count × 150 ms. For example, 8 frames give
 			// 1200 ms.
-			textDuration = App.ANIMATION_BOMP_SELECTED.length
+			textDuration = App.ANIMATION_BOMB_SELECTED.length
 					* 150;
 			bombAnimation.setInfinitive(false);
 			bombAnimation.start();

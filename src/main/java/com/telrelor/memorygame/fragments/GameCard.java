@@ -24,7 +24,7 @@ import com.telrelor.tools.Task;
  */
 public class GameCard extends FrameLayout {
 
-	public final static int BOMP=0;
+	public final static int BOMB=0;
 	public final static int CLOCK=1;
 	public final static int STAR=2;
 	private int id=0;
@@ -47,7 +47,7 @@ public class GameCard extends FrameLayout {
 			R.drawable.corner_objects,
 			R.drawable.corner_food,
 			R.drawable.corner_colors};
-	private int [][]animations={App.ANIMATION_BOMP,App.ANIMATION_CLOCK_ANIMATION,App.ANIMATION_STAR};
+	private int [][]animations={App.ANIMATION_BOMB,App.ANIMATION_CLOCK_ANIMATION,App.ANIMATION_STAR};
 	private int category;
 	private boolean isJoker=false;
 	private int jokerType;
@@ -82,7 +82,7 @@ public class GameCard extends FrameLayout {
 		initListeners();
 	}
 	/**
-	 * joker must be BOMP, CLOCK or STAR (0..2), because it indexes animations when the badge is
+	 * joker must be BOMB, CLOCK or STAR (0..2), because it indexes animations when the badge is
 	 * built.
 	 */
 	public GameCard(Context context,GameFragment gameFragment,int id,int viewWidth,int viewHeight,Card card,int joker){

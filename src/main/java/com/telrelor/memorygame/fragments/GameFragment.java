@@ -567,7 +567,7 @@ public class GameFragment extends Fragment{
 			{
 				sound.playSound(App.BOMB_MATCH_EFFECT);
 				animation.showJokerImg(0,"/2",Color.RED);
-				statics.setBomp();
+				statics.setBomb();
 			}
 			else if(jokerType==1)
 			{
@@ -661,7 +661,7 @@ public class GameFragment extends Fragment{
 					// When the only unmatched cards left are the bomb pairs and no bomb was
 					// matched, those pairs are counted as matched. The whole board is then shown
 					// open and locked.
-					if(leftCardCount==numOfBomb*2 && !statics.isBomp() && numOfBomb>0)
+					if(leftCardCount==numOfBomb*2 && !statics.isBomb() && numOfBomb>0)
 					{
 						for(int i=0;i<numOfBomb;i++)
 						{

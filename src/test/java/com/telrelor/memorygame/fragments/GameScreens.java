@@ -57,7 +57,7 @@ public abstract class GameScreens extends AppTest {
 		return pairs;
 	}
 
-	/** A pair with this joker (GameCard.BOMP, CLOCK or STAR), or -1 for a plain pair. */
+	/** A pair with this joker (GameCard.BOMB, CLOCK or STAR), or -1 for a plain pair. */
 	protected GameCard[] pair(int joker) {
 		for (GameCard[] pair : pairs()) {
 			if ((pair[0].isJoker() ? pair[0].getJokerType() : -1) == joker) {

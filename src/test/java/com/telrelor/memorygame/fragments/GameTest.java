@@ -218,7 +218,7 @@ public class GameTest extends GameScreens {
 		match(pair(GameCard.STAR));
 		// the star pair, found in the first ten seconds, adds twice the score it found
 		assertEquals("6000", text(R.id.gameFragment, R.id.score));
-		match(pair(GameCard.BOMP));
+		match(pair(GameCard.BOMB));
 		assertEquals("3800", text(R.id.gameFragment, R.id.score));
 
 		menu.onBackPressed();
@@ -246,7 +246,7 @@ public class GameTest extends GameScreens {
 		assertEquals(0, statics.getStar());
 		statics.setBonusPoint(2);
 		assertEquals(2800 + 5600, statics.getScore());
-		statics.setBomp();
+		statics.setBomb();
 		assertEquals(8400 / 2, statics.getScore());
 
 		statics.setWidthHeight(4, 4);
@@ -254,7 +254,7 @@ public class GameTest extends GameScreens {
 		statics.setPREVIOUS_GAME_SCORE(1001);
 		statics.increaseOpenedCard();
 		assertEquals(1001, statics.getScore());
-		statics.setBomp();
+		statics.setBomb();
 		assertEquals(500, statics.getScore());
 
 		int[] opens = { 20, 26, 27 };
