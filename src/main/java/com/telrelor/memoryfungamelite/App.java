@@ -64,7 +64,7 @@ public final class App extends Application {
 	 * Zero is never a valid Android resource id, so no sound resource is named here.
 	 */
 	public static int APP_SPLASH_INTRO_SOUND = 0;
-	public static Class<?> START_ACTIVTY = MenuActivity.class;
+	public static Class<?> START_ACTIVITY = MenuActivity.class;
 	/**
 	 * Neither field is assigned in this class, so both stay null until set elsewhere.
 	 */
@@ -80,7 +80,7 @@ public final class App extends Application {
 		com.telrelor.framework.App.setAppInfo(APP_ID);
 		com.telrelor.framework.App.setAppSplashImage(APP_SPLASH_IMAGE);
 		com.telrelor.framework.App.setAppIntroSound(APP_SPLASH_INTRO_SOUND);
-		com.telrelor.framework.App.setAppStartActivity(START_ACTIVTY);
+		com.telrelor.framework.App.setAppStartActivity(START_ACTIVITY);
 		com.telrelor.framework.App.setPACKAGE_NAME(App.class.getPackage().getName());
 	}
 

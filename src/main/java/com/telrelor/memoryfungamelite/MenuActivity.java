@@ -157,22 +157,22 @@ public class MenuActivity extends FragmentActivity {
 
 		leftBottomLeafAnimation = new FrameSequenceAnimationForMS(
 				leftBottomLeaf, App.ANIMATION_LEFT_BOTTOM_LEAF, 1300);
-		leftBottomLeafAnimation.setInfinitive(true);
+		leftBottomLeafAnimation.setInfinite(true);
 		leftBottomLeafAnimation.start();
 
 		leftTopLeafAnimation = new FrameSequenceAnimationForMS(leftTopLeaf,
 				App.ANIMATION_LEFT_TOP_LEAF, 1600);
-		leftTopLeafAnimation.setInfinitive(true);
+		leftTopLeafAnimation.setInfinite(true);
 		leftTopLeafAnimation.start();
 
 		rightBottomLeafAnimation = new FrameSequenceAnimationForMS(
 				rightBottomLeaf, App.ANIMATION_RIGHT_BOTTOM_LEAF, 1500);
-		rightBottomLeafAnimation.setInfinitive(true);
+		rightBottomLeafAnimation.setInfinite(true);
 		rightBottomLeafAnimation.start();
 
 		rightTopLeafAnimation = new FrameSequenceAnimationForMS(rightTopLeaf,
 				App.ANIMATION_RIGHT_TOP_BOTTOM_LEAF, 1400);
-		rightTopLeafAnimation.setInfinitive(true);
+		rightTopLeafAnimation.setInfinite(true);
 		rightTopLeafAnimation.start();
 		
 		// Both clouds are handed to one CloudMover.

@@ -33,7 +33,7 @@ public class CloudMover {
 	}
 
 	class Cloud {
-		private int incremantValue = 0;
+		private int incrementValue = 0;
 		private boolean direction = true;
 		private ImageView img;
 		private AbsoluteLayout.LayoutParams vp;
@@ -41,9 +41,9 @@ public class CloudMover {
 		private int screenHeight;
 		private int imgWidth;
 
-		public Cloud(Context con, ImageView img, int incremantValue) {
+		public Cloud(Context con, ImageView img, int incrementValue) {
 			this.img = img;
-			this.incremantValue = incremantValue;
+			this.incrementValue = incrementValue;
 
 			vp = (AbsoluteLayout.LayoutParams) img.getLayoutParams();
 
@@ -56,14 +56,14 @@ public class CloudMover {
 
 		public synchronized void move() {
 			if (direction) {
-				vp.x += incremantValue;
+				vp.x += incrementValue;
 				// The direction flips once the right edge reaches the screen width, and again at x
 				// <= 0. x can overshoot either bound by up to one increment.
 				if (vp.x + imgWidth >= screenWidth) {
 					direction = !direction;
 				}
 			} else {
-				vp.x -= incremantValue;
+				vp.x -= incrementValue;
 				if (vp.x <= 0) {
 					direction = !direction;
 				}

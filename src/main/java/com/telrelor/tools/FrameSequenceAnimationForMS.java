@@ -14,20 +14,20 @@ public class FrameSequenceAnimationForMS {
 	public int FPS = 2;
 	private int mDelayMillis;
 	private int[] mFrames;
-	private int[] mDelayMilises;
+	private int[] mDelaysMillis;
 	private int mIndex;
 	private boolean mShouldRun;
 	private boolean mIsRunning;
 	private SoftReference<ImageView> mSoftReferenceImageView;
 	private Handler mHandler = new Handler();
-	private boolean isInfinitive = false;
+	private boolean isInfinite = false;
 
-	public boolean isInfinitive() {
-		return isInfinitive;
+	public boolean isInfinite() {
+		return isInfinite;
 	}
 
-	public void setInfinitive(boolean isInfinitive) {
-		this.isInfinitive = isInfinitive;
+	public void setInfinite(boolean isInfinite) {
+		this.isInfinite = isInfinite;
 	}
 
 	public void setBaseImg(int baseImg) {
@@ -71,7 +71,7 @@ public class FrameSequenceAnimationForMS {
 		// Per-frame delays are looked up by frame index and take precedence over mDelayMillis.
 		// There should be one entry per frame; a missing entry throws, and the exception is
 		// swallowed before the next post, which ends the loop and lets a later start() run again.
-		mDelayMilises = delays;
+		mDelaysMillis = delays;
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class FrameSequenceAnimationForMS {
 		mIndex++;
 		if (mIndex >= mFrames.length){
 			mIndex = 0;
-			if(!isInfinitive){
+			if(!isInfinite){
 				if(baseImg != 0)
 					{stop(ImageView.VISIBLE, baseImg); return baseImg;}
 				else stop();
@@ -115,9 +115,9 @@ public class FrameSequenceAnimationForMS {
 				if (imageView.isShown()) {
 					imageView.setImageResource(getNext());
 				}
-				if (mDelayMilises != null) {
+				if (mDelaysMillis != null) {
 					try {
-						mHandler.postDelayed(this, mDelayMilises[mIndex]);
+						mHandler.postDelayed(this, mDelaysMillis[mIndex]);
 					} catch (Exception e) {
 						mIsRunning = false;
 					}

@@ -11,7 +11,7 @@ public class MusicEffect {
 
 	private final MediaPlayer player;
 	private float volume;
-	private int percantage;
+	private int percentage;
 
 	public MusicEffect(Context context, int rawId) {
 		player = MediaPlayer.create(context, rawId);
@@ -19,7 +19,7 @@ public class MusicEffect {
 		setVolume(context.getSharedPreferences("MEMORY_GAME", Context.MODE_PRIVATE)
 				.getFloat("music", 1f));
 		// the bar position that gives this volume (volume = 1 - ln(100 - p) / ln(100))
-		percantage = (int) Math.round(100 - Math.pow(100, 1 - volume));
+		percentage = (int) Math.round(100 - Math.pow(100, 1 - volume));
 	}
 
 	public void play() {
@@ -43,11 +43,11 @@ public class MusicEffect {
 		return volume;
 	}
 
-	public void setPercantage(int percantage) {
-		this.percantage = percantage;
+	public void setPercentage(int percentage) {
+		this.percentage = percentage;
 	}
 
-	public int getPercantage() {
-		return percantage;
+	public int getPercentage() {
+		return percentage;
 	}
 }

@@ -129,7 +129,7 @@ public class MenuSettingsTest extends AppTest {
 		((SeekBar) menu.findViewById(R.id.musicBar)).setProgress(90);
 		assertEquals(0.5f, App.music.getVolume(), 1e-6);
 		assertEquals(0.5f, shadowOf(musicPlayer()).getLeftVolume(), 1e-6);
-		assertEquals(90, App.music.getPercantage());
+		assertEquals(90, App.music.getPercentage());
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class MenuSettingsTest extends AppTest {
 
 		tap(R.id.musicButton);
 		assertEquals(R.drawable.menu_musicon_button_animation, imageOf(menu.findViewById(R.id.musicButton)));
-		float volume = (float) (1 - Math.log(100 - App.music.getPercantage()) / Math.log(100));
+		float volume = (float) (1 - Math.log(100 - App.music.getPercentage()) / Math.log(100));
 		assertTrue(volume > 0);
 		assertEquals(volume, App.music.getVolume(), 1e-6);
 		assertEquals(volume, prefs().getFloat("music", -1), 1e-6);

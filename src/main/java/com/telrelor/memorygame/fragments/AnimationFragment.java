@@ -52,13 +52,13 @@ public class AnimationFragment extends Fragment {
 	private TextView jokerImgDesc;
 
 	/**
-	 * decs and decsImgs are indexed by joker type: 0 is bomb, 1 is clock, 2 is star. This order
+	 * descs and descImgs are indexed by joker type: 0 is bomb, 1 is clock, 2 is star. This order
 	 * must match the jokerType branches in showJokerImg. Any index outside 0..2 throws.
 	 */
-	private final int[] decs = { R.string.joker_bomb_desc,
+	private final int[] descs = { R.string.joker_bomb_desc,
 			R.string.joker_clock_desc, R.string.joker_star_desc };
 
-	private final int[] decsImgs = { App.ANIMATION_BOMB_SELECTED[0],
+	private final int[] descImgs = { App.ANIMATION_BOMB_SELECTED[0],
 			App.ANIMATION_CLOCK_ANIMATION[0], App.ANIMATION_STAR[0] };
 
 	/**
@@ -118,8 +118,8 @@ public class AnimationFragment extends Fragment {
 
 	public void showJokerText(int jokerText) {
 		jokerInfoLayout.setVisibility(View.VISIBLE);
-		jokerInfoImg.setImageResource(decsImgs[jokerText]);
-		this.jokerText.setText(decs[jokerText]);
+		jokerInfoImg.setImageResource(descImgs[jokerText]);
+		this.jokerText.setText(descs[jokerText]);
 		this.jokerText.startAnimation(rightToCenter);
 	}
 
@@ -131,7 +131,7 @@ public class AnimationFragment extends Fragment {
 		jokerIMGS.setVisibility(View.VISIBLE);
 		// Only the slot is advanced here. closeInfos clears the images, but only reset() rewinds
 		// the counter.
-		bonuses[bonusCounter].setImageResource(decsImgs[joker]);
+		bonuses[bonusCounter].setImageResource(descImgs[joker]);
 		bonusCounter++;
 	}
 
@@ -173,7 +173,7 @@ public class AnimationFragment extends Fragment {
 			// 1200 ms.
 			textDuration = App.ANIMATION_BOMB_SELECTED.length
 					* 150;
-			bombAnimation.setInfinitive(false);
+			bombAnimation.setInfinite(false);
 			bombAnimation.start();
 			jokerImgDesc.setText(desc);
 			jokerImgDesc.setTextColor(color);
@@ -182,7 +182,7 @@ public class AnimationFragment extends Fragment {
 					img,
 					App.ANIMATION_CLOCK_ANIMATION,
 					150);
-			clockAnimation.setInfinitive(false);
+			clockAnimation.setInfinite(false);
 			clockAnimation.start();
 			jokerImgDesc.setText(desc);
 			jokerImgDesc.setTextColor(color);
@@ -192,7 +192,7 @@ public class AnimationFragment extends Fragment {
 			starAnimation = new FrameSequenceAnimationForMS(img,
 					App.ANIMATION_STAR,
 					150);
-			starAnimation.setInfinitive(false);
+			starAnimation.setInfinite(false);
 			starAnimation.start();
 			jokerImgDesc.setText(desc);
 			jokerImgDesc.setTextColor(color);

@@ -252,9 +252,9 @@ public class GameCard extends FrameLayout {
 		// Weights out of 10: 5.6 empty, 4.0 badge, 0.4 empty, on both axes. The badge fills 40% of
 		// the width and height, sits in the lower right corner, and is inset 4% from the right and
 		// bottom edges.
-		float leftViewPercantge=5.6f;
-		float centerViewPercantge=4.0f;
-		float rightViewPercantge=0.4f;
+		float leftViewPercentage=5.6f;
+		float centerViewPercentage=4.0f;
+		float rightViewPercentage=0.4f;
 		LinearLayout row=new LinearLayout(context);	
 		row.setWeightSum(10);
 		row.setOrientation(LinearLayout.VERTICAL);
@@ -263,25 +263,25 @@ public class GameCard extends FrameLayout {
 	    		LinearLayout.LayoutParams.FILL_PARENT,
 	    		Gravity.CENTER);
 		row.setLayoutParams(vp);
-		row.addView(createView(context,leftViewPercantge));
-		row.addView(createLinearLayout(context,centerViewPercantge,leftViewPercantge,jokerBg,joker,centerViewPercantge,rightViewPercantge));
-		row.addView(createView(context,rightViewPercantge));
+		row.addView(createView(context,leftViewPercentage));
+		row.addView(createLinearLayout(context,centerViewPercentage,leftViewPercentage,jokerBg,joker,centerViewPercentage,rightViewPercentage));
+		row.addView(createView(context,rightViewPercentage));
 		return row;
 	}
 		
 	private LinearLayout createLinearLayout(Context context,
-			float rootViewPercantge,float upViewPercantge,int jokerBg,int joker,float jokerPercantge,float downViewPercantge){
+			float rootViewPercentage,float upViewPercentage,int jokerBg,int joker,float jokerPercentage,float downViewPercentage){
 		LinearLayout row=new LinearLayout(context);	
 		row.setWeightSum(10);
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams vp=new LinearLayout.LayoutParams(
 	    		LinearLayout.LayoutParams.FILL_PARENT,
 	    		0,
-	    		rootViewPercantge);
+	    		rootViewPercentage);
 		row.setLayoutParams(vp);
-		row.addView(createView(context,upViewPercantge));
-		row.addView(createBgOfJoker(context,jokerBg,joker,jokerPercantge));
-		row.addView(createView(context,downViewPercantge));
+		row.addView(createView(context,upViewPercentage));
+		row.addView(createBgOfJoker(context,jokerBg,joker,jokerPercentage));
+		row.addView(createView(context,downViewPercentage));
 		return row;
 	}
 	
@@ -295,19 +295,19 @@ public class GameCard extends FrameLayout {
 		return background;
 	}
 	
-	private FrameLayout createBgOfJoker(Context context,int bg,int imgId,float jokerPercantge){
+	private FrameLayout createBgOfJoker(Context context,int bg,int imgId,float jokerPercentage){
 		FrameLayout mainLayout=new FrameLayout(context);
 		LinearLayout.LayoutParams vp=new LinearLayout.LayoutParams(
 	    		0,
 	    		LinearLayout.LayoutParams.FILL_PARENT,
-	    		jokerPercantge);
+	    		jokerPercentage);
 		mainLayout.setLayoutParams(vp);	
 		mainLayout.addView(createImageView(context,bg));
 		// Resource 0 leaves the image empty until the frame animation fills it in.
 		joker=createImageView(context,0);
 		mainLayout.addView(joker);
 		jokerAnimation=new FrameSequenceAnimationForMS(joker, animations[imgId],100);
-		jokerAnimation.setInfinitive(true);
+		jokerAnimation.setInfinite(true);
 		// The animation starts at build time and loops while the badge is hidden. stopAnimation is
 		// the only thing that ends it.
 		jokerAnimation.start(); 
@@ -327,12 +327,12 @@ public class GameCard extends FrameLayout {
 	 * Zero size with a weight, so the spacer's extent comes only from its weight along the
 	 * parent's orientation.
 	 */
-	private View createView(Context context,float percantage){
+	private View createView(Context context,float percentage){
 		View view=new View(context);
 		LinearLayout.LayoutParams vp=new LinearLayout.LayoutParams(
 	    		0,
 	    		0,
-	    		percantage);
+	    		percentage);
 		view.setLayoutParams(vp);
 		return view;
 	}

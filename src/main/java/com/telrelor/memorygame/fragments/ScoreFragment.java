@@ -113,23 +113,23 @@ public class ScoreFragment extends Fragment {
 		jokerAnimation = new FrameSequenceAnimationForMS[5];
 		jokerAnimation[0] = new FrameSequenceAnimationForMS(joker, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[0].setInfinitive(true);
+		jokerAnimation[0].setInfinite(true);
 
 		jokerAnimation[1] = new FrameSequenceAnimationForMS(joker1, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[1].setInfinitive(true);
+		jokerAnimation[1].setInfinite(true);
 
 		jokerAnimation[2] = new FrameSequenceAnimationForMS(joker2, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[2].setInfinitive(true);
+		jokerAnimation[2].setInfinite(true);
 
 		jokerAnimation[3] = new FrameSequenceAnimationForMS(joker3, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[3].setInfinitive(true);
+		jokerAnimation[3].setInfinite(true);
 
 		jokerAnimation[4] = new FrameSequenceAnimationForMS(joker4, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[4].setInfinitive(true);
+		jokerAnimation[4].setInfinite(true);
 
 		initListeners();
 		return view;

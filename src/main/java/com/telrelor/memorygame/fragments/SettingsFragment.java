@@ -157,7 +157,7 @@ public class SettingsFragment extends Fragment {
 						App.music.setVolume(0);
 						// The bar position is kept in App.music before it goes silent, so
 						// setGuiControls can restore it later.
-						App.music.setPercantage(musicBar.getProgress());
+						App.music.setPercentage(musicBar.getProgress());
 					}
 
 					saveSoundSettings(context, 1, 0, 0);
@@ -172,7 +172,7 @@ public class SettingsFragment extends Fragment {
 							/ Math.log(MAX_VOLUME));
 
 					if (App.music != null) {
-						App.music.setPercantage(musicBar.getProgress());
+						App.music.setPercentage(musicBar.getProgress());
 						App.music.setVolume(volume);
 
 					}
@@ -223,7 +223,7 @@ public class SettingsFragment extends Fragment {
 
 				if (App.music != null) {
 					App.music.setVolume(volume);
-					App.music.setPercantage(progress);
+					App.music.setPercentage(progress);
 				}
 			}
 		});
@@ -246,7 +246,7 @@ public class SettingsFragment extends Fragment {
 				musicBar.setVisibility(View.VISIBLE);
 				// When the position changes, this fires the music bar listener, which reapplies
 				// the volume for that position.
-				musicBar.setProgress(App.music.getPercantage());
+				musicBar.setProgress(App.music.getPercentage());
 			}
 		}
 
