@@ -354,7 +354,7 @@ public final class App extends Application {
 			R.drawable.right_botton_leaf_1
 	};
 
-	public static int[] ANIMATION_RIGHT_TOP_BOTTOM_LEAF = new int[] {
+	public static int[] ANIMATION_RIGHT_TOP_LEAF = new int[] {
 			R.drawable.right_top_leaf_1, R.drawable.right_top_leaf_2,
 			R.drawable.right_top_leaf_3, R.drawable.right_top_leaf_4 };
 
@@ -425,7 +425,7 @@ public final class App extends Application {
 	 * Index 0 to 2 hold the one-, two- and three-star sounds, and index 3 the victory sound. The
 	 * values are copied at class init, so later changes to those fields are not seen here.
 	 */
-	public static int[] START_EFFECT_SOUNDS = { ONE_STAR_SOUND,
+	public static int[] STAR_EFFECT_SOUNDS = { ONE_STAR_SOUND,
 			TWO_STARS_SOUND, THREE_STARS_SOUND, VICTORY_SOUND };
 
 }

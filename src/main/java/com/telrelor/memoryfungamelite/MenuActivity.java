@@ -171,7 +171,7 @@ public class MenuActivity extends FragmentActivity {
 		rightBottomLeafAnimation.start();
 
 		rightTopLeafAnimation = new FrameSequenceAnimationForMS(rightTopLeaf,
-				App.ANIMATION_RIGHT_TOP_BOTTOM_LEAF, 1400);
+				App.ANIMATION_RIGHT_TOP_LEAF, 1400);
 		rightTopLeafAnimation.setInfinite(true);
 		rightTopLeafAnimation.start();
 		

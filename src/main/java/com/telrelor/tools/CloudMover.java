@@ -18,7 +18,7 @@ public class CloudMover {
 	/**
 	 * This is the delay in milliseconds between steps: 100 ms at 1 px per step is 10 px a second.
 	 */
-	private final int FPS = 100;
+	private final int STEP_DELAY = 100;
 	private ImageView[] imgs;
 	private boolean isActive = false;
 
@@ -84,7 +84,7 @@ public class CloudMover {
 					for (int i = 0; i < clouds.length; i++) {
 						clouds[i].move();
 					}
-					mHandler.postDelayed(this, FPS);
+					mHandler.postDelayed(this, STEP_DELAY);
 				}
 			}
 		};

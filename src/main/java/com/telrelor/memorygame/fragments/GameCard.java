@@ -147,7 +147,7 @@ public class GameCard extends FrameLayout {
 	/**
 	 * Returns isFirst, which closeCard sets to true and openCard sets to false.
 	 */
-	public boolean isCardOpened(){
+	public boolean isCardClosed(){
 		return isFirst;
 	}
 	

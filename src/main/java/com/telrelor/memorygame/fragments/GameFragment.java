@@ -621,8 +621,8 @@ public class GameFragment extends Fragment{
 			if(isFirstCard){
 				card1=card;
 				// Selection moves to the second card only when the tapped card reports itself
-				// opened.
-				if(card1.isCardOpened()){
+				// closed.
+				if(card1.isCardClosed()){
 					isFirstCard=false;
 					card1.openCard();
 					statics.increaseOpenedCard();

@@ -20,7 +20,7 @@ import com.telrelor.tools.SoundEffect;
  * pressed.
  */
 public class PauseFragment extends Fragment {
-	private ImageButton home,replay,nextGame;
+	private ImageButton home,replay,resume;
 	private LinearLayout root;
 	private MenuFragment menu;
 	private GameFragment game;
@@ -37,7 +37,7 @@ public class PauseFragment extends Fragment {
 		root = (LinearLayout)view.findViewById(R.id.root);
 		home = (ImageButton)view.findViewById(R.id.home);
 		replay = (ImageButton)view.findViewById(R.id.replay);
-		nextGame = (ImageButton)view.findViewById(R.id.resume);
+		resume = (ImageButton)view.findViewById(R.id.resume);
 		score = (TextView)view.findViewById(R.id.scoreText);
 		score.setTypeface(tf);
 		initListeners();
@@ -75,7 +75,7 @@ public class PauseFragment extends Fragment {
 				sound.playSound(App.BUTTON_EFFECT);
 			}
 		});
-		nextGame.setOnClickListener(new View.OnClickListener() {
+		resume.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				hide();

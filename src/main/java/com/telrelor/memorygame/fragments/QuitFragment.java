@@ -20,7 +20,7 @@ import com.telrelor.tools.SoundEffect;
  * button is pressed.
  */
 public class QuitFragment extends Fragment {
-	private ImageButton home,nextGame;
+	private ImageButton home,resume;
 	private LinearLayout root;
 	private MenuFragment menu;
 	private GameFragment game;
@@ -35,7 +35,7 @@ public class QuitFragment extends Fragment {
 		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(), "font/Public Gothic Vintage.ttf");
 		root = (LinearLayout)view.findViewById(R.id.root);
 		home = (ImageButton)view.findViewById(R.id.home);
-		nextGame = (ImageButton)view.findViewById(R.id.resume);
+		resume = (ImageButton)view.findViewById(R.id.resume);
 		score = (TextView)view.findViewById(R.id.scoreText);
 		score.setTypeface(tf);
 		initListeners();
@@ -60,8 +60,7 @@ public class QuitFragment extends Fragment {
 				sound.playSound(App.BUTTON_EFFECT);
 			}
 		});
-		// The resume button ends up here under the nextGame name.
-		nextGame.setOnClickListener(new View.OnClickListener() {
+		resume.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				hide();

@@ -139,7 +139,7 @@ public class ScoreFragment extends Fragment {
 		this.sound = sound;
 	}
 
-	public void starAnimations() {
+	public void startAnimations() {
 
 		for (int i = 0; i < jokerAnimation.length; i++) {
 			jokerAnimation[i].start();
@@ -224,7 +224,7 @@ public class ScoreFragment extends Fragment {
 		if (numOfStar > 0) {
 			stars[0].setImageResource(STAR);
 			stars[0].startAnimation(growthAndSmallAffect[0]);
-			sound.playSound(App.START_EFFECT_SOUNDS[0]);
+			sound.playSound(App.STAR_EFFECT_SOUNDS[0]);
 
 		}
 
@@ -243,7 +243,7 @@ public class ScoreFragment extends Fragment {
 		ft.show(this);
 		ft.commit();
 		if (isHighScore)
-			starAnimations();
+			startAnimations();
 	}
 
 	public void hide() {
@@ -258,7 +258,7 @@ public class ScoreFragment extends Fragment {
 
 	/**
 	 * The listener for star k gets nextAnimation k+1. A value of 3 means the last star has
-	 * finished, and the closing sound at index 3 plays, so START_EFFECT_SOUNDS needs four entries.
+	 * finished, and the closing sound at index 3 plays, so STAR_EFFECT_SOUNDS needs four entries.
 	 */
 	private Animation.AnimationListener setImgAnimationListener(
 			final int nextAnimation) {
@@ -277,13 +277,13 @@ public class ScoreFragment extends Fragment {
 			public void onAnimationEnd(Animation animation) {
 
 				if (nextAnimation == 3) {
-					sound.playSound(App.START_EFFECT_SOUNDS[nextAnimation]);
+					sound.playSound(App.STAR_EFFECT_SOUNDS[nextAnimation]);
 
 				} else if (numOfSTAR > nextAnimation) {
 					stars[nextAnimation].setImageResource(STAR);
 					stars[nextAnimation]
 							.startAnimation(growthAndSmallAffect[nextAnimation]);
-					sound.playSound(App.START_EFFECT_SOUNDS[nextAnimation]);
+					sound.playSound(App.STAR_EFFECT_SOUNDS[nextAnimation]);
 
 				}
 			}

@@ -130,7 +130,7 @@ public class PauseScoreBackTest extends GameScreens {
 		int[] before = new int[4];
 		for (int stars = 0; stars <= 3; stars++) {
 			for (int i = 0; i < 4; i++) {
-				before[i] = played(App.START_EFFECT_SOUNDS[i]).size();
+				before[i] = played(App.STAR_EFFECT_SOUNDS[i]).size();
 			}
 			score.setStar(stars);
 			assertEquals(stars > 0 ? R.drawable.level_star : R.drawable.level_transparent_star, star(0));
@@ -138,9 +138,9 @@ public class PauseScoreBackTest extends GameScreens {
 			idle(2000);
 			for (int i = 0; i < 3; i++) {
 				assertEquals(i < stars ? R.drawable.level_star : R.drawable.level_transparent_star, star(i));
-				assertEquals(i < stars ? 1 : 0, played(App.START_EFFECT_SOUNDS[i]).size() - before[i]);
+				assertEquals(i < stars ? 1 : 0, played(App.STAR_EFFECT_SOUNDS[i]).size() - before[i]);
 			}
-			assertEquals(stars == 3 ? 1 : 0, played(App.START_EFFECT_SOUNDS[3]).size() - before[3]);
+			assertEquals(stars == 3 ? 1 : 0, played(App.STAR_EFFECT_SOUNDS[3]).size() - before[3]);
 		}
 	}
 
