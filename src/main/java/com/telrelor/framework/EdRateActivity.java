@@ -25,7 +25,7 @@ public class EdRateActivity extends Activity {
 						: com.telrelor.memoryfungamelite.App.GOOGLE_PLAY_PREFIX;
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(prefix
 						+ com.telrelor.memoryfungamelite.App.PACKAGENAME)));
-				getSharedPreferences(App.PACKAGE_NAME, 0).edit()
+				getSharedPreferences(App.PACKAGE_NAME, MODE_PRIVATE).edit()
 						.putBoolean("dontshowagain", true).commit();
 				finish();
 			}

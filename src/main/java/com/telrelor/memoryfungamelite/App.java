@@ -81,7 +81,7 @@ public final class App extends Application {
 		com.telrelor.framework.App.setAppSplashImage(APP_SPLASH_IMAGE);
 		com.telrelor.framework.App.setAppIntroSound(APP_SPLASH_INTRO_SOUND);
 		com.telrelor.framework.App.setAppStartActivity(START_ACTIVITY);
-		com.telrelor.framework.App.setPACKAGE_NAME(App.class.getPackage().getName());
+		com.telrelor.framework.App.setPACKAGE_NAME(PACKAGE_NAME);
 	}
 
 	/********************************************************/

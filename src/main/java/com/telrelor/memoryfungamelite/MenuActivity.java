@@ -199,7 +199,7 @@ public class MenuActivity extends FragmentActivity {
 		
 		// The counter lives in prefs named after App.PACKAGE_NAME. It grows on every onCreate, so
 		// a recreated activity also counts. commit() writes synchronously before the check below.
-		SharedPreferences prefs = getSharedPreferences(App.PACKAGE_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(App.PACKAGE_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		long launch_count = prefs.getLong("launch_count", 0);

@@ -1,5 +1,6 @@
 package com.telrelor.promotion;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -88,8 +89,8 @@ public class PromotionFragment extends Fragment {
 		promoContent = (ImageView) view.findViewById(R.id.promoBg);
 		root = (RelativeLayout) view.findViewById(R.id.root);
 
-		// Mode 0 is MODE_PRIVATE; this is the same preferences file that setPromoContent reads.
-		prefs = view.getContext().getSharedPreferences(App.PACKAGE_NAME, 0);
+		// This is the same preferences file that setPromoContent reads.
+		prefs = view.getContext().getSharedPreferences(App.PACKAGE_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 
 		setListeners();
@@ -104,7 +105,7 @@ public class PromotionFragment extends Fragment {
 			public void onClick(View v) {
 				// Opens whatever setPromoContent last stored in PROMO_URL, so that method must
 				// have returned true before this button is shown.
-				Intent browserIntent = new Intent("android.intent.action.VIEW",
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(PROMO_URL));
 				startActivity(browserIntent);
 				// marks this promotion as taken, so setPromoContent offers it no more
@@ -118,7 +119,7 @@ public class PromotionFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				Intent browserIntent = new Intent("android.intent.action.VIEW",
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(OTHER_APPS_URL));
 				startActivity(browserIntent);
 			}
@@ -157,7 +158,7 @@ public class PromotionFragment extends Fragment {
 	public boolean setPromoContent() {
 		boolean result = false;
 		SharedPreferences prefs = getActivity().getSharedPreferences(
-				App.PACKAGE_NAME, 0);
+				App.PACKAGE_NAME, Context.MODE_PRIVATE);
 		long launch_count = prefs.getLong("launch_count", 0);
 
 		// Guards the modulo against an empty array; the result then stays false.

@@ -3,6 +3,8 @@ package com.telrelor.tools;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import com.telrelor.memoryfungamelite.App;
+
 /**
  * Loops one raw sound as background music. The volume starts from the "music" value that the
  * settings save in the MEMORY_GAME preferences, and the music bar's position is kept with it.
@@ -16,7 +18,7 @@ public class MusicEffect {
 	public MusicEffect(Context context, int rawId) {
 		player = MediaPlayer.create(context, rawId);
 		player.setLooping(true);
-		setVolume(context.getSharedPreferences("MEMORY_GAME", Context.MODE_PRIVATE)
+		setVolume(context.getSharedPreferences(App.PREFS_NAME, Context.MODE_PRIVATE)
 				.getFloat("music", 1f));
 		// the bar position that gives this volume (volume = 1 - ln(100 - p) / ln(100))
 		percentage = (int) Math.round(100 - Math.pow(100, 1 - volume));

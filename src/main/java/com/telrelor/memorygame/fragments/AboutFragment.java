@@ -56,7 +56,7 @@ public class AboutFragment extends Fragment {
 				.inflate(R.layout.fragment_about, container, false);
 
 		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(),
-				"font/Public Gothic Vintage.ttf");
+				App.FONT);
 
 		home = (ImageButton) view.findViewById(R.id.home);
 		root = (RelativeLayout) view.findViewById(R.id.root);

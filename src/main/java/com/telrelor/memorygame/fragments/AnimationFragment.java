@@ -74,7 +74,7 @@ public class AnimationFragment extends Fragment {
 				false);
 
 		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(),
-				"font/Public Gothic Vintage.ttf");
+				App.FONT);
 
 		jokerInfoLayout = (LinearLayout) view.findViewById(R.id.jokerInfo);
 		jokerIMGS = (LinearLayout) view.findViewById(R.id.jokerIMGS);
@@ -164,7 +164,7 @@ public class AnimationFragment extends Fragment {
 
 		img.setVisibility(View.VISIBLE);
 
-		if (jokerType == 0) {
+		if (jokerType == GameCard.BOMB) {
 			bombAnimation = new FrameSequenceAnimationForMS(
 					img,
 					App.ANIMATION_BOMB_SELECTED,
@@ -177,7 +177,7 @@ public class AnimationFragment extends Fragment {
 			bombAnimation.start();
 			jokerImgDesc.setText(desc);
 			jokerImgDesc.setTextColor(color);
-		} else if (jokerType == 1) {
+		} else if (jokerType == GameCard.CLOCK) {
 			clockAnimation = new FrameSequenceAnimationForMS(
 					img,
 					App.ANIMATION_CLOCK_ANIMATION,
@@ -188,7 +188,7 @@ public class AnimationFragment extends Fragment {
 			jokerImgDesc.setTextColor(color);
 			textDuration = App.ANIMATION_CLOCK_ANIMATION.length
 					* 150;
-		} else if (jokerType == 2) {
+		} else if (jokerType == GameCard.STAR) {
 			starAnimation = new FrameSequenceAnimationForMS(img,
 					App.ANIMATION_STAR,
 					150);

@@ -55,7 +55,7 @@ public class CategoryFragment extends Fragment {
 		home = (ImageButton) view.findViewById(R.id.imageButton5);
 
 		tf = Typeface.createFromAsset(view.getContext().getAssets(),
-				"font/Public Gothic Vintage.ttf");
+				App.FONT);
 		lettersLevelInfo = (TextView) view.findViewById(R.id.textView1);
 		lettersLevelInfo.setTypeface(tf);
 

@@ -1,5 +1,6 @@
 package com.telrelor.memorygame.fragments;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -91,8 +92,7 @@ public class GameFragment extends Fragment{
 		
 		View view=inflater.inflate(R.layout.fragment_game, container, false);
 		
-		// "window" is the Context.WINDOW_SERVICE key.
-		Display display 		= ((WindowManager)view.getContext().getSystemService("window")).getDefaultDisplay();
+		Display display 		= ((WindowManager)view.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		screenWidth				= display.getWidth();  // deprecated
         screenHeight			= display.getHeight();
 		gameBoard				= (LinearLayout)view.findViewById(R.id.gameBoard);
@@ -109,7 +109,7 @@ public class GameFragment extends Fragment{
 		handler					= new Handler();
 		statics					= new GameStatics();
 		timerCounter			= new GameTimer(timer);
-		timerCounter.setFrequencyType(1);
+		timerCounter.setFrequencyType(GameTimer.DESCENDING);
 		
 		mHandler				= new Handler();
 		
@@ -196,7 +196,7 @@ public class GameFragment extends Fragment{
 	 */
 	private TextView setTextView(View view,TextView global,int resource)
 	{
-		tf = Typeface.createFromAsset(view.getContext().getAssets(), "font/Public Gothic Vintage.ttf");
+		tf = Typeface.createFromAsset(view.getContext().getAssets(), App.FONT);
 		global					= (TextView)view.findViewById(resource);
 		global.setTextColor(view.getContext().getResources().getColor(R.color.gameTimerAndScoreTextColor));
 		return global;
@@ -204,7 +204,7 @@ public class GameFragment extends Fragment{
 	
 	private TextView setTextView(View view,TextView global,int resource,int color)
 	{
-		tf = Typeface.createFromAsset(view.getContext().getAssets(), "font/Public Gothic Vintage.ttf");
+		tf = Typeface.createFromAsset(view.getContext().getAssets(), App.FONT);
 		global					= (TextView)view.findViewById(resource);
 		global.setTextColor(view.getContext().getResources().getColor(color));
 		return global;
@@ -283,17 +283,17 @@ public class GameFragment extends Fragment{
 			// stars (2). The counters limit each kind across the whole board.
 			if(bombCounter<numOfBomb)
 			{
-				uniqueCards[i].setJoker(0);
+				uniqueCards[i].setJoker(GameCard.BOMB);
 				bombCounter++;
 			}
 			else if(clockCounter<numOfClock)
 			{
-				uniqueCards[i].setJoker(1);
+				uniqueCards[i].setJoker(GameCard.CLOCK);
 				clockCounter++;
 			}
 			else if(starCounter<numOfStar)
 			{
-				uniqueCards[i].setJoker(2);
+				uniqueCards[i].setJoker(GameCard.STAR);
 				starCounter++;
 			}
 		}
@@ -417,13 +417,13 @@ public class GameFragment extends Fragment{
 		{
 			if(numOfBomb>0)
 			{
-				animation.showJokerText(0);
+				animation.showJokerText(GameCard.BOMB);
 			}else if(numOfClock>0)
 			{
-				animation.showJokerText(1);
+				animation.showJokerText(GameCard.CLOCK);
 			}else if(numOfStar>0)
 			{
-				animation.showJokerText(2);
+				animation.showJokerText(GameCard.STAR);
 			}
 		}
 		else
@@ -431,15 +431,15 @@ public class GameFragment extends Fragment{
 			animation.reset();
 			if(numOfBomb>0)
 			{
-				animation.showJoker(0);
+				animation.showJoker(GameCard.BOMB);
 			}
 			if(numOfClock>0)
 			{
-				animation.showJoker(1);
+				animation.showJoker(GameCard.CLOCK);
 			}
 			if(numOfStar>0)
 			{
-				animation.showJoker(2);
+				animation.showJoker(GameCard.STAR);
 			}
 		}
 	}
@@ -563,26 +563,26 @@ public class GameFragment extends Fragment{
 		
 		if(isJoker)
 		{
-			if(jokerType==0)
+			if(jokerType==GameCard.BOMB)
 			{
 				sound.playSound(App.BOMB_MATCH_EFFECT);
-				animation.showJokerImg(0,"/2",Color.RED);
+				animation.showJokerImg(GameCard.BOMB,"/2",Color.RED);
 				statics.setBomb();
 			}
-			else if(jokerType==1)
+			else if(jokerType==GameCard.CLOCK)
 			{
 				sound.playSound(App.CLOCK_MATCH_EFFECT);
-				animation.showJokerImg(1,"+10s",Color.GREEN);
+				animation.showJokerImg(GameCard.CLOCK,"+10s",Color.GREEN);
 				timerCounter.addBonus();
 			}
-			else if(jokerType==2)
+			else if(jokerType==GameCard.STAR)
 			{
 				// The star multiplier is applied only when tenSecondsPast() holds. Otherwise the
 				// match scores normally and no star image is shown.
 				if(timerCounter.tenSecondsPast())
 				{
 					sound.playSound(App.STAR_MATCH_EFFECT);
-					animation.showJokerImg(2,multiplicationOfStar+"x POINTS",Color.GREEN);
+					animation.showJokerImg(GameCard.STAR,multiplicationOfStar+"x POINTS",Color.GREEN);
 					statics.setBonusPoint(multiplicationOfStar);
 				}
 			}
@@ -597,17 +597,17 @@ public class GameFragment extends Fragment{
 		if(card.isJoker())
 		{
 			int jokerType=card.getJokerType();
-				if(jokerType==0)
+				if(jokerType==GameCard.BOMB)
 				{
 					sound.playSound(App.BOMB_CARD_EFFECT);
 					return true;
 				}
-				else if(jokerType==1)
+				else if(jokerType==GameCard.CLOCK)
 				{
 					sound.playSound(App.CLOCK_CARD_EFFECT);
 					return true;
 				}
-				else if(jokerType==2)
+				else if(jokerType==GameCard.STAR)
 				{
 					sound.playSound(App.STAR_CARD_EFFECT);
 					return true;
@@ -727,13 +727,11 @@ public class GameFragment extends Fragment{
 		
 		if(score<lastScore)
 		{
-			// The direction argument matches the incremental (0) and decremental (1) codes the
-			// animation runnable checks.
-			scoreAnimation(setScoreAnimation(lastScore,score,1));
+			scoreAnimation(setScoreAnimation(lastScore,score,decremental));
 		}
 		else if(score>lastScore)
 		{
-			scoreAnimation(setScoreAnimation(lastScore,score,0));
+			scoreAnimation(setScoreAnimation(lastScore,score,incremental));
 		}
 		// lastScore moves to the target at once, so the next change animates from here even if the
 		// count is still running.

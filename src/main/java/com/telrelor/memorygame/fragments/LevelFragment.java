@@ -73,7 +73,7 @@ public class LevelFragment extends Fragment {
 		// The sound, menu and game fragment must be set before any level or home click, or the
 		// listeners dereference null.
 		View view = inflater.inflate(R.layout.fragment_levels, container, false);
-		tf = Typeface.createFromAsset(view.getContext().getAssets(), "font/Public Gothic Vintage.ttf");
+		tf = Typeface.createFromAsset(view.getContext().getAssets(), App.FONT);
 		levelInfos = new LevelButton[buttons.length];
 		root = (RelativeLayout)view.findViewById(R.id.root);
 		home = (ImageButton)view.findViewById(R.id.home);
@@ -240,7 +240,7 @@ public class LevelFragment extends Fragment {
 		private LevelFragment fragment;
 		public LevelButton(final LevelFragment levelFragment,final int levelNo,final View view,final int bg,final int text,final int star1,final int star2,final int star3) {
 			this.fragment = levelFragment;
-			Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(), "font/Public Gothic Vintage.ttf");
+			Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(), App.FONT);
 			this.bg = (ImageButton)view.findViewById(bg);
 			this.text = (TextView)view.findViewById(text);
 			this.text.setTypeface(tf);
@@ -252,7 +252,7 @@ public class LevelFragment extends Fragment {
 			this.stars[0] = this.star1;
 			this.stars[1] = this.star2;
 			this.stars[2] = this.star3;
-			prefs = view.getContext().getSharedPreferences("MEMORY_GAME",  Context.MODE_PRIVATE);
+			prefs = view.getContext().getSharedPreferences(App.PREFS_NAME,  Context.MODE_PRIVATE);
 			// The click rule reads the outer category at tap time. Taps on levels past the lite
 			// limit only show a toast, and locked levels ignore taps.
 			if (this.no == 0) {

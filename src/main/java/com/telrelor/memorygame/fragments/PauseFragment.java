@@ -33,7 +33,7 @@ public class PauseFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_pause, container, false);
-		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(), "font/Public Gothic Vintage.ttf");
+		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(), App.FONT);
 		root = (LinearLayout)view.findViewById(R.id.root);
 		home = (ImageButton)view.findViewById(R.id.home);
 		replay = (ImageButton)view.findViewById(R.id.replay);

@@ -70,7 +70,7 @@ public class ScoreFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_score, container, false);
 
 		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(),
-				"font/Public Gothic Vintage.ttf");
+				App.FONT);
 
 		root = (LinearLayout) view.findViewById(R.id.root);
 		home = (ImageButton) view.findViewById(R.id.home);

@@ -81,7 +81,7 @@ public class SettingsFragment extends Fragment {
 		root = (RelativeLayout) view.findViewById(R.id.root);
 
 		tf = Typeface.createFromAsset(view.getContext().getAssets(),
-				"font/Public Gothic Vintage.ttf");
+				App.FONT);
 
 		fxButton = (ImageButton) view.findViewById(R.id.fxButton);
 		musicButton = (ImageButton) view.findViewById(R.id.musicButton);
@@ -300,7 +300,7 @@ public class SettingsFragment extends Fragment {
 	public void saveSoundSettings(Context context, int type, float volume,
 			int percentage) {
 
-		SharedPreferences prefs = context.getSharedPreferences("MEMORY_GAME",
+		SharedPreferences prefs = context.getSharedPreferences(App.PREFS_NAME,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 
@@ -318,7 +318,7 @@ public class SettingsFragment extends Fragment {
 
 	public void readSoundSettings(Context context) {
 
-		SharedPreferences prefs = context.getSharedPreferences("MEMORY_GAME",
+		SharedPreferences prefs = context.getSharedPreferences(App.PREFS_NAME,
 				Context.MODE_PRIVATE);
 
 		// On first launch the keys are absent, so effects start switched on with the bar at 95 and
