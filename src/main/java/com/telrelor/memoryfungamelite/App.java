@@ -109,7 +109,7 @@ public final class App extends Application {
 	 * One player shared app-wide, created when App's class initializes. Being final it can't be
 	 * replaced, so after release() it can't be used again for the rest of the process.
 	 */
-	public static final MediaPlayer mp = new MediaPlayer();;
+	public static final MediaPlayer mp = new MediaPlayer();
 
 	/**
 	 * These Card objects are static and mutable and live as long as the process. A joker set

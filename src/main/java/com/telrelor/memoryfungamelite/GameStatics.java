@@ -141,12 +141,12 @@ public class GameStatics {
 		if (score <= 0) {
 			if (bomb) {
 				if (PREVIOUS_GAME_SCORE > 0) {
-					return (PREVIOUS_GAME_SCORE + 0) / 2;
+					return PREVIOUS_GAME_SCORE / 2;
 				} else {
-					return PREVIOUS_GAME_SCORE + 0;
+					return PREVIOUS_GAME_SCORE;
 				}
 			}
-			return PREVIOUS_GAME_SCORE + 0;
+			return PREVIOUS_GAME_SCORE;
 		}
 
 		if (bomb) {

@@ -173,8 +173,7 @@ public class GameTimer {
 	public int getTimer() {
 		// COUNTERS is written only on a tick. It therefore lags setStartTimerPosition, addBonus
 		// and resetTimer until the next tick, and reads 0 before the first one.
-		int currentTimerPosition = COUNTERS.get(getUniqueId());
-		return currentTimerPosition;
+		return COUNTERS.get(getUniqueId());
 	}
 
 	/**

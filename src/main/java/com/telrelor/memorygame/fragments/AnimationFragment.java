@@ -241,7 +241,7 @@ public class AnimationFragment extends Fragment {
 	}
 
 	private AnimationListener setAnimationListener() {
-		AnimationListener listener = new Animation.AnimationListener() {
+		return new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -259,12 +259,10 @@ public class AnimationFragment extends Fragment {
 
 			}
 		};
-
-		return listener;
 	}
 
 	private AnimationListener setImgAnimationListener() {
-		AnimationListener listener = new Animation.AnimationListener() {
+		return new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -293,7 +291,5 @@ public class AnimationFragment extends Fragment {
 				timer.execute1Time();
 			}
 		};
-
-		return listener;
 	}
 }

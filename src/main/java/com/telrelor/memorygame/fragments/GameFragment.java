@@ -773,8 +773,7 @@ public class GameFragment extends Fragment{
 		// animation resets it.
 		mHandler.removeCallbacksAndMessages(null);
 		counter=start;
-		Runnable runnable;
-		runnable = new Runnable() {
+		return new Runnable() {
 			 public void run() {
 				 
 				if(rotation==incremental)
@@ -802,7 +801,6 @@ public class GameFragment extends Fragment{
 				}	
 			 }
 	         };
-	         return runnable;
 	}
 	
 	

@@ -174,8 +174,7 @@ public class LevelFragment extends Fragment {
 		levelInfos[0].setScore(category, level, numOfStar, score);
 	}
 	public int getScore(int category, int level) {
-		int tempScore = levelInfos[0].getScore(category, level);
-		return tempScore;
+		return levelInfos[0].getScore(category, level);
 	}
 	/**
 	 * Level is folded into the button range 1..15, e.g. 15 stays 15 and 16 becomes 1.
@@ -189,7 +188,6 @@ public class LevelFragment extends Fragment {
 	 * lite ones.
 	 */
 	public String getUnlockedLevelCount(int category) {
-		String count = "";
 		int total  = levelInfos.length;
 		int unlocked = 0;
 		for (int i = 0; i < levelInfos.length; i++) {
@@ -200,8 +198,7 @@ public class LevelFragment extends Fragment {
 		if (unlocked == 0) {
 			unlocked =1;
 		}
-		count = unlocked+"/"+total;
-		return count;
+		return unlocked+"/"+total;
 	}
 	/**
 	 * Unplayed levels add 0 since the score defaults to 0.
@@ -387,17 +384,13 @@ public class LevelFragment extends Fragment {
 			prefsEditor.commit();
 		}
 		public int getScore(int category,int level) {
-			Editor prefsEditor = prefs.edit();
-			int tempScore = prefs.getInt(category+LEVEL_STR_KEY+level, 0);
-			return tempScore;
+			return prefs.getInt(category+LEVEL_STR_KEY+level, 0);
 		}
 		/**
 		 * Levels never written report as locked.
 		 */
 		public boolean isLocked(int category, int level) {
-			Editor prefsEditor = prefs.edit();
-			 boolean isLocked = prefs.getBoolean(category+LEVEL_STR_KEY+level+"LOCK",true);
-			 return isLocked;
+			return prefs.getBoolean(category+LEVEL_STR_KEY+level+"LOCK",true);
 		}
 	}
 }

@@ -262,7 +262,7 @@ public class ScoreFragment extends Fragment {
 	 */
 	private Animation.AnimationListener setImgAnimationListener(
 			final int nextAnimation) {
-		Animation.AnimationListener listener = new Animation.AnimationListener() {
+		return new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 
@@ -288,6 +288,5 @@ public class ScoreFragment extends Fragment {
 				}
 			}
 		};
-		return listener;
 	}
 }
