@@ -65,7 +65,7 @@ public class LevelFragment extends Fragment {
 			{R.id.level14_1,R.id.level14_2,R.id.level14_3},
 			{R.id.level15_1,R.id.level15_2,R.id.level15_3}
 			};
-	private LevelButton levelInfos[];
+	private LevelButton levelButtons[];
 	private int levelIndex = 0;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -74,14 +74,14 @@ public class LevelFragment extends Fragment {
 		// listeners dereference null.
 		View view = inflater.inflate(R.layout.fragment_levels, container, false);
 		tf = Typeface.createFromAsset(view.getContext().getAssets(), App.FONT);
-		levelInfos = new LevelButton[buttons.length];
+		levelButtons = new LevelButton[buttons.length];
 		root = (RelativeLayout)view.findViewById(R.id.root);
 		home = (ImageButton)view.findViewById(R.id.home);
 		overallScore = (TextView)view.findViewById(R.id.overallScore);
 		overallScore.setTypeface(tf);
-		for (int i = 0; i < levelInfos.length; i++) {
+		for (int i = 0; i < levelButtons.length; i++) {
 			// Level numbers are 1-based (i+1); the index passed to the game stays 0-based.
-			levelInfos[i] = new LevelButton(this, i+1, view, buttons[i], texts[i], stars[i][0], stars[i][1], stars[i][2]);
+			levelButtons[i] = new LevelButton(this, i+1, view, buttons[i], texts[i], stars[i][0], stars[i][1], stars[i][2]);
 		}
 		initListeners();
 		return view;
@@ -145,14 +145,14 @@ public class LevelFragment extends Fragment {
 	public void show(int category, int overall) {
 		this.category = category;
 		overallScore.setText("Total Score :"+overall);
-		for (int i = 0; i < levelInfos.length; i++) {
-			levelInfos[i].setFree();
-			levelInfos[i].setSub_level(category);
-			levelInfos[i].set();
+		for (int i = 0; i < levelButtons.length; i++) {
+			levelButtons[i].setFree();
+			levelButtons[i].setSub_level(category);
+			levelButtons[i].set();
 			// Levels at index LITE_LEVELS[category] and above are restricted, e.g. a value of 5
 			// restricts indices 5 to 14.
 			if (App.LITE_LEVELS[category]-1 < i) {
-				levelInfos[i].setRestriction();
+				levelButtons[i].setRestriction();
 			}
 		}
 		ft = getFragmentManager().beginTransaction();
@@ -171,27 +171,27 @@ public class LevelFragment extends Fragment {
 	 * their arguments, not the button's own level.
 	 */
 	public void setScore(int category, int level, int numOfStar, int score) {
-		levelInfos[0].setScore(category, level, numOfStar, score);
+		levelButtons[0].setScore(category, level, numOfStar, score);
 	}
 	public int getScore(int category, int level) {
-		return levelInfos[0].getScore(category, level);
+		return levelButtons[0].getScore(category, level);
 	}
 	/**
 	 * Level is folded into the button range 1..15, e.g. 15 stays 15 and 16 becomes 1.
 	 */
 	public void setUnLocked(int category, int level) {
 		int tempLevel  = (level - 1) % buttons.length + 1;
-		levelInfos[0].setUnLocked(category, tempLevel);
+		levelButtons[0].setUnLocked(category, tempLevel);
 	}
 	/**
 	 * Returns "unlocked/total", never below 1, e.g. "3/15"; total is every button, not just the
 	 * lite ones.
 	 */
 	public String getUnlockedLevelCount(int category) {
-		int total  = levelInfos.length;
+		int total  = levelButtons.length;
 		int unlocked = 0;
-		for (int i = 0; i < levelInfos.length; i++) {
-			if (!levelInfos[0].isLocked(category, i+1)) {
+		for (int i = 0; i < levelButtons.length; i++) {
+			if (!levelButtons[0].isLocked(category, i+1)) {
 				unlocked ++;
 			}
 		}
@@ -205,8 +205,8 @@ public class LevelFragment extends Fragment {
 	 */
 	public int getTotalScoreOfCategory(int category) {
 		int score = 0;
-		for (int i = 0; i < levelInfos.length; i++) {
-			score += levelInfos[0].getScore(category, i+1);
+		for (int i = 0; i < levelButtons.length; i++) {
+			score += levelButtons[0].getScore(category, i+1);
 		}
 		return score;
 	}

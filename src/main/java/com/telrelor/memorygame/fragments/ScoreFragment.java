@@ -55,7 +55,7 @@ public class ScoreFragment extends Fragment {
 	private ImageView joker4;
 	private ImageView joker5;
 
-	private FrameSequenceAnimationForMS[] jokerAnimation;
+	private FrameSequenceAnimationForMS[] fireworkAnimations;
 
 	private Handler mHandler;
 	private SoundEffect sound;
@@ -110,26 +110,26 @@ public class ScoreFragment extends Fragment {
 
 		// Five looping firework sequences. show starts them only for a high score, and hide stops
 		// them.
-		jokerAnimation = new FrameSequenceAnimationForMS[5];
-		jokerAnimation[0] = new FrameSequenceAnimationForMS(joker, App.fireworkAnimation,
+		fireworkAnimations = new FrameSequenceAnimationForMS[5];
+		fireworkAnimations[0] = new FrameSequenceAnimationForMS(joker, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[0].setInfinite(true);
+		fireworkAnimations[0].setInfinite(true);
 
-		jokerAnimation[1] = new FrameSequenceAnimationForMS(joker1, App.fireworkAnimation,
+		fireworkAnimations[1] = new FrameSequenceAnimationForMS(joker1, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[1].setInfinite(true);
+		fireworkAnimations[1].setInfinite(true);
 
-		jokerAnimation[2] = new FrameSequenceAnimationForMS(joker2, App.fireworkAnimation,
+		fireworkAnimations[2] = new FrameSequenceAnimationForMS(joker2, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[2].setInfinite(true);
+		fireworkAnimations[2].setInfinite(true);
 
-		jokerAnimation[3] = new FrameSequenceAnimationForMS(joker3, App.fireworkAnimation,
+		fireworkAnimations[3] = new FrameSequenceAnimationForMS(joker3, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[3].setInfinite(true);
+		fireworkAnimations[3].setInfinite(true);
 
-		jokerAnimation[4] = new FrameSequenceAnimationForMS(joker4, App.fireworkAnimation,
+		fireworkAnimations[4] = new FrameSequenceAnimationForMS(joker4, App.fireworkAnimation,
 				App.fireworkAnimationDurations);
-		jokerAnimation[4].setInfinite(true);
+		fireworkAnimations[4].setInfinite(true);
 
 		initListeners();
 		return view;
@@ -141,15 +141,15 @@ public class ScoreFragment extends Fragment {
 
 	public void startAnimations() {
 
-		for (int i = 0; i < jokerAnimation.length; i++) {
-			jokerAnimation[i].start();
+		for (int i = 0; i < fireworkAnimations.length; i++) {
+			fireworkAnimations[i].start();
 		}
 	}
 
 	public void stopAnimations() {
 
-		for (int i = 0; i < jokerAnimation.length; i++) {
-			jokerAnimation[i].stop();
+		for (int i = 0; i < fireworkAnimations.length; i++) {
+			fireworkAnimations[i].stop();
 		}
 	}
 
